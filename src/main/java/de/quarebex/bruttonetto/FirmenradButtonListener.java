@@ -1,0 +1,52 @@
+package de.quarebex.bruttonetto;
+
+import android.content.Intent;
+import android.view.View;
+
+import de.quarebex.bruttonetto.model.InputManager;
+
+import java.math.BigDecimal;
+
+/**
+ * Button handler for the Firmenrad screen. -1 is RESULT_OK, and it is set before onBackPressed so
+ * the caller receives it.
+ */
+final class FirmenradButtonListener implements View.OnClickListener {
+    public final int kind;
+    final FirmenradActivity activity;
+
+    public FirmenradButtonListener(FirmenradActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        FirmenradActivity activity = this.activity;
+        switch(kind) {
+            // Kind 0 does nothing.
+            case 0:
+                break;
+            case 1:
+                // Removes the Firmenrad by saving 0.00.
+                activity.input.setFirmenrad(new BigDecimal("0.00"));
+                new InputManager().saveInput(activity.input, activity.getApplicationContext());
+                activity.setResult(-1, new Intent());
+                activity.onBackPressed();
+                break;
+            case 2:
+                // Returns without saving the input.
+                activity.setResult(-1);
+                activity.onBackPressed();
+                return;
+            default:
+                // Saves the amount currently shown on this screen.
+                activity.input.setFirmenrad(activity.firmenradAmount);
+                new InputManager().saveInput(activity.input, activity.getApplicationContext());
+                activity.setResult(-1, new Intent());
+                activity.onBackPressed();
+                return;
+        }
+    }
+}

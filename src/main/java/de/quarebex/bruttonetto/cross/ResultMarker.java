@@ -1,0 +1,7 @@
+package de.quarebex.bruttonetto.cross;
+
+/**
+ * Has no methods; implementing it only tags the implementing type.
+ */
+public interface ResultMarker {
+}
