@@ -20,13 +20,13 @@ import java.util.List;
 
 public final class CardListAdapter extends BaseAdapter {
     DelayedRunnable2 cardListener;
-    ItemEditListener questionListener;
+    OutputListener questionListener;
     private List sections;
     private ArrayList items;
     private Drawable moreAppsIcon;
     private boolean showQuestion;
 
-    public CardListAdapter(ArrayList sections, boolean showQuestion, ItemEditListener questionListener, DelayedRunnable2 cardListener) {
+    public CardListAdapter(ArrayList sections, boolean showQuestion, OutputListener questionListener, DelayedRunnable2 cardListener) {
         this.items = new ArrayList();
         this.moreAppsIcon = (Drawable)null;
         // Must be set before setSections, because getCount reads it to size the row list.

@@ -70,7 +70,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 		case 3: {
 			// Toggles that affect several cards flip the flag and then rebuild all cards.
 			activity.input.setSonstigeBezuege12Monate(!activity.input.isSonstigeBezuege12Monate());
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
@@ -93,7 +93,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getGehalt();
 			String title = "Gehalt";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -107,7 +107,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getGeldwerterVorteil();
 			String title = "Geldwerter Vorteil pro Monat";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -118,7 +118,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getSteuerfreibeBezuege();
 			String title = "Steuerfreie Bezüge\n(z.B. Schichtzuschläge, Reisekosten)";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -126,7 +126,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 		// Steuerklasse list.
 		case 9: {
 			activity.input.setSteuerfreieBezuegeImBruttoEnthalten(!activity.input.isSteuerfreieBezuegeImBruttoEnthalten());
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
@@ -137,7 +137,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getNettoAbzuege();
 			String title = "Nettoabzüge\n(z.B. Mitgliedsbeitrag Fitnessstudio)";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -149,7 +149,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getBav();
 			String title = "Betriebliche Altersvorsorge\npro Monat";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -160,7 +160,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getFreibetragMonat();
 			String title = "Steuerfreibetrag pro Monat";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -172,7 +172,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getPrivateKrankenversicherungBetrag();
 			String title = "Monatlicher Basisbeitrag\nprivate Krankenversicherung\n(steuerlich berücksichtigungsfähig)";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -184,7 +184,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getPrivatePflegeversicherungBetrag();
 			String title = "Monatlicher Basisbeitrag\nprivate Pflegeversicherung\n(steuerlich berücksichtigungsfähig)";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -198,7 +198,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getWunschnetto();
 			String title = "Wunschnetto";
-			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
+			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -220,7 +220,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 		case 18: {
 			activity.input.setKinder(!activity.input.isKinder());
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
@@ -235,7 +235,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 			// instead.
 			activity.showSelectionList(resource, -1, title, initial, onItemClickListener);
 
-			activity.hideSettingsLayout();
+			activity.closePane();
 		}
 		break;
 
@@ -248,7 +248,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 		case 21: {
 			activity.input.setPrivateKrankenversicherung(!activity.input.isPrivateKrankenversicherung());
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
@@ -257,7 +257,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 			// Defaults are reapplied after the year flips and before the rebuild, so the rebuilt
 			// cards show the new defaults.
 			activity.applyKkDefaults();
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
@@ -273,19 +273,19 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 			SpinnerItemClickListener onItemClickListener = new SpinnerItemClickListener(this, 3);
 			activity.showSelectionList(resource, -1, title, initial, onItemClickListener);
 
-			activity.hideSettingsLayout();
+			activity.closePane();
 		}
 		break;
 
 		case 24: {
 			activity.input.setGleitzone(!activity.input.isGleitzone());
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
 		case 25: {
 			activity.input.setMinijob(!activity.input.isMinijob());
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
@@ -304,26 +304,26 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 			}
 			SpinnerItemClickListener onItemClickListener = new SpinnerItemClickListener(this, 4);
 			activity.showSelector(initial, onItemClickListener);
-			activity.hideSettingsLayout();
+			activity.closePane();
 		}
 		break;
 
 		case 27: {
 			activity.input.setKrankengeldSelbstaendige(!activity.input.isKrankengeldSelbstaendige());
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
 		case 28: {
 			activity.input.setPauschaleBeihilfeBeamte(!activity.input.isPauschaleBeihilfeBeamte());
-			MainActivityBase.refreshCards(activity);
+			MainActivityBase.reloadCards(activity);
 		}
 		break;
 
 		default: {
 			CardValues cardValues = new CardValues(activity.input, activity.getApplicationContext());
 			activity.showSelectionList(R.array.steuerklasse, R.array.steuerklasse_desc, "Steuerklasse", cardValues.steuerklasseIndex(), new SpinnerItemClickListener(this, 5));
-			activity.hideSettingsLayout();
+			activity.closePane();
 		}
 		break;
 

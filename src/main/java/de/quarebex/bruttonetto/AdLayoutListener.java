@@ -17,7 +17,7 @@ final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public final void onGlobalLayout() {
         MainActivityBase activity = this.activity;
         if(!activity.moreAnimated) {
-            MainActivityBase.access$4400(activity);
+            activity.moreAnimated = true;
             // Only the non-pro version reserves space: the house ad container gets full width (-1)
             // and the computed height.
             if(!activity.isProVersion()) {

@@ -191,6 +191,18 @@ public final class AmountInput {
         view.setText(builder.toString());
     }
 
+    /**
+     * Inactive, an entry left without OK is dropped with its period switch: the switch goes back
+     * to the month, since configure checks only the year, so the next monthly entry is not
+     * reported as yearly.
+     */
+    final void setActive(boolean active) {
+        if (!active) {
+            this.switchGroup.setOnCheckedChangeListener(null);
+            this.switchGroup.check(R.id.gehalt_switch_monat);
+        }
+    }
+
     static boolean allowsDecimal(AmountInput input) {
         return v1.d(1, input.inputType);
     }

@@ -17,7 +17,6 @@ import app.ui.SelectionAdapter;
 
 import de.quarebex.bruttonetto.cross.TaxConstants;
 import de.quarebex.bruttonetto.view.MySlidingPaneLayout;
-import de.quarebex.bruttonetto.view.MySlidingPaneLayout$PanelSlideListener;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class BaseSlidingActivity extends BaseActivity implements MySlidingPaneLayout$PanelSlideListener, BaseHost {
+public abstract class BaseSlidingActivity extends BaseActivity implements MySlidingPaneLayout.PanelSlideListener, BaseHost {
   boolean resultShown;
   AmountInput calcController;
   View calcLayout;
@@ -90,25 +89,25 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
   /**
    * Returns diffView only when the diff text is shown, otherwise null.
    */
-  public final TextView formatAmountWithDiff(TextView amountView, BigDecimal amount, TextView diffView, BigDecimal prevAmount, boolean inverted, boolean lightColors, boolean hideDiffText) {
+  public final TextView formatAmountWithDiff(TextView amountView, Number amount, TextView diffView, Number prevAmount, boolean inverted, boolean lightColors, boolean hideDiffText) {
     NumberFormat nf = NumberFormat.getCurrencyInstance(Locale.GERMANY);
     // The German currency format uses "." for grouping, e.g. "1.234,56 €", and that dot is swapped
     // for the app's separator.
-    amountView.setText(nf.format(amount).replaceAll("\\.", TaxConstants.groupingSeparator));
+    amountView.setText(nf.format(amount).replaceAll("\\.", TaxConstants.decimalSeparator));
     if (diffView != null) {
       String diffStr = "";
       // BigDecimal.equals also compares scale, so 1.0 and 1.00 get past this check. The zero test
       // below then leaves the text empty.
       if (prevAmount != null && !amount.equals(prevAmount)) {
-        BigDecimal diff = amount.subtract(prevAmount);
+        BigDecimal diff = ((BigDecimal) amount).subtract((BigDecimal) prevAmount);
         // With a negative previous amount the sign is flipped. For example, prev -100 and amount
         // -80 show -20 instead of +20.
         if (prevAmount.floatValue() < 0.0f) {
-          diff = prevAmount.subtract(amount);
+          diff = ((BigDecimal) prevAmount).subtract((BigDecimal) amount);
         }
         if (diff.floatValue() != 0.0f) {
           diffStr = NumberFormat.getCurrencyInstance(Locale.GERMANY).format(diff);
-          String diffStr2 = new StringBuilder().append(diffStr.replaceAll("\\.", TaxConstants.groupingSeparator)).toString();
+          String diffStr2 = new StringBuilder().append(diffStr.replaceAll("\\.", TaxConstants.decimalSeparator)).toString();
           // Drops the trailing space and "€", e.g. "12,50 €" becomes "12,50".
           diffStr = diffStr2.substring(0, diffStr2.length() - 2);
           if (diff.floatValue() > 0.0f) {

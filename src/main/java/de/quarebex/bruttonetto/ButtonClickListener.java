@@ -36,7 +36,7 @@ final class ButtonClickListener implements DialogInterface.OnClickListener {
                     MainActivity activity = (MainActivity) owner.getActivity();
                     UserMessagingPlatform.loadConsentForm(activity,
                             new ConsentLoadListener(activity, Boolean.TRUE),
-                            new ConsentLoadFailureListener(activity));
+                            new MainConsentListener(activity));
                 }
                 break;
             case 1:

@@ -52,8 +52,8 @@ final class ConsentResetListener implements android.content.DialogInterface.OnCl
   this.consentInformation.requestConsentInfoUpdate(
   		settingsActivity,
 		   params,
-		   new ConsentResetUpdateListener(this),
-		   new ConsentResetUpdateListener(this));
+		   new ConsentInfoListener(this),
+		   new ConsentInfoListener(this));
 	}
 
 }

@@ -28,10 +28,10 @@ final class DeferredRunnable implements Runnable {
                 return;
             case 2:
                 // Kinds 2 and 3 both only refresh the cards.
-                MainActivityBase.refreshCards(((StepRunnable)target).activity);
+                MainActivityBase.reloadCards(((StepRunnable)target).activity);
                 return;
             case 3:
-                MainActivityBase.refreshCards(((StepRunnable)target).activity);
+                MainActivityBase.reloadCards(((StepRunnable)target).activity);
                 return;
             case 4: {
                 StepRunnable step = (StepRunnable)target;
@@ -45,7 +45,7 @@ final class DeferredRunnable implements Runnable {
                 activity.input.setOutput(output);
                 // Without this, change notifications would still go to the old input object.
                 activity.input.setListener(activity);
-                MainActivityBase.refreshCards(activity);
+                MainActivityBase.reloadCards(activity);
                 return;
             }
             default:

@@ -22,11 +22,10 @@ final class DelayedUpdateRunnable implements Runnable {
 	public void run() {
 		BaseSlidingActivity activity = this.activity;
 		switch (action) {
-		// The controller is deactivated only while a result is shown. This happens before the pane
-		// closes and the animated refresh runs.
+		// The controller is deactivated only while a result is shown. This happens before the
+		// animated refresh runs; the pane stays open on the cards.
 		case 0:
 			if (activity.resultShown) activity.calcController.setActive(false);
-			activity.closePane();
 			activity.refreshResult(true);
 
 			break;

@@ -18,7 +18,7 @@ import app.ui.CardListAdapter;
 import de.quarebex.bruttonetto.cross.Input;
 import de.quarebex.bruttonetto.model.InputManager;
 
-import format.CardValues;
+import display.CardValues;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -55,7 +55,7 @@ public class FirmenradActivity extends BaseSlidingActivity {
         CardItem card3 = new CardItem();
         card3.setCustomView(makeCard("Entf. Wohnung-Arbeit", CardValues.formatKilometers(this.input.getFirmenradKilometer()), null, new FirmenradOptionAction(this, 3)));
         CardItem card4 = new CardItem();
-        card4.setCustomView(makeCard("Ist Gehaltsextra*", CardValues.formatBool(this.input.isFirmenradGehaltsextra()), null, new FirmenradOptionAction(this, 0)));
+        card4.setCustomView(makeCard("Ist Gehaltsextra*", CardValues.formatBoolean(this.input.isFirmenradGehaltsextra()), null, new FirmenradOptionAction(this, 0)));
         group.addCard(card);
         group.addCard(card2);
         // The distance card appears only for type 1 and the salary-extra card only for type 0.

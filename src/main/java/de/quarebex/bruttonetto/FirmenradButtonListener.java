@@ -42,7 +42,7 @@ final class FirmenradButtonListener implements View.OnClickListener {
                 return;
             default:
                 // Saves the amount currently shown on this screen.
-                activity.input.setFirmenrad(activity.firmenradAmount);
+                activity.input.setFirmenrad(activity.firmenradCost);
                 new InputManager().saveInput(activity.input, activity.getApplicationContext());
                 activity.setResult(-1, new Intent());
                 activity.onBackPressed();

@@ -30,10 +30,10 @@ final class FirmenradOptionAction implements Action {
                 activity.refreshResult(true);
                 return;
             case 1: {
-                BigDecimal maxPreis = TaxConstants.maxListPrice;
+                BigDecimal maxPreis = TaxConstants.fiftyThousand;
                 BigDecimal preis = activity.input.getFirmenradPreis();
                 // Type 2 gives a euro amount with two fraction digits, capped at maxListPrice.
-                activity.showAmountInput(2, new FirmenradListener(this, 0), "Listenpreis\n(Neupreis inkl. MwSt.)", preis, maxPreis);
+                activity.showResult(2, new InputChangeListener(this, 0), "Listenpreis\n(Neupreis inkl. MwSt.)", preis, maxPreis);
                 return;
             }
             case 2:
@@ -42,11 +42,11 @@ final class FirmenradOptionAction implements Action {
                 activity.closePane();
                 return;
             default: {
-                BigDecimal maxKilometer = TaxConstants.maxKilometers;
+                BigDecimal maxKilometer = TaxConstants.thousand;
                 BigDecimal kilometer = activity.input.getFirmenradKilometer();
                 // Type 6 shows " km" and disables the comma, so only whole kilometres can be
                 // entered.
-                activity.showAmountInput(6, new FirmenradListener(this, 1), "Entfernungskilometer\nvon Wohnung bis Arbeitsstätte", kilometer, maxKilometer);
+                activity.showResult(6, new InputChangeListener(this, 1), "Entfernungskilometer\nvon Wohnung bis Arbeitsstätte", kilometer, maxKilometer);
                 return;
             }
         }

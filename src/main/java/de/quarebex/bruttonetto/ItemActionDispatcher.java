@@ -30,21 +30,21 @@ final class ItemActionDispatcher implements Action {
 		case 0: {
 			CardValues cardValues = new CardValues(activity.input, activity.getApplicationContext());
 			activity.showSelectionList(R.array.land_long, -1, "Bundesland", cardValues.bundeslandIndex(), new SpinnerItemClickListener(this, 6));
-			activity.hideSettingsLayout();
+			activity.closePane();
 		}
 		break;
 
 		case 1: {
 			CardValues cardValues = new CardValues(activity.input, activity.getApplicationContext());
 			activity.showSelectionList(R.array.art_long, -1, "Beschäftigungsart", cardValues.beschaeftigungsartIndex(), new SpinnerItemClickListener(this, 7));
-			activity.hideSettingsLayout();
+			activity.closePane();
 		}
 		break;
 
 		case 2: {
 			CardValues cardValues = new CardValues(activity.input, activity.getApplicationContext());
 			activity.showSelectionList(R.array.kinder, -1, "Kinderfreibetrag", cardValues.kinderfreibetragIndex(), new SpinnerItemClickListener(this, 8));
-			activity.hideSettingsLayout();
+			activity.closePane();
 		}
 		break;
 
@@ -56,7 +56,7 @@ final class ItemActionDispatcher implements Action {
 			InputChangeListener onClickListener = new InputChangeListener(this, 17);
 			int inputType = 2;
 			String title = "Vermögenswirksame Leistungen\nArbeitgeberanteil pro Monat";
-			activity.showInputDialog(inputType, onClickListener, title, initial, max);
+			activity.showResult(inputType, onClickListener, title, initial, max);
 		}
 		break;
 
@@ -70,7 +70,7 @@ final class ItemActionDispatcher implements Action {
 			InputChangeListener onClickListener = new InputChangeListener(this, 18);
 			int inputType = 2;
 			String title = "Vermögenswirksame Leistungen\ngesamte Sparrate pro Monat";
-			activity.showInputDialog(inputType, onClickListener, title, initial, max);
+			activity.showResult(inputType, onClickListener, title, initial, max);
 		}
 		break;
 

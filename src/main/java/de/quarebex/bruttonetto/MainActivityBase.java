@@ -42,7 +42,7 @@ import de.quarebex.bruttonetto.cross.ResultMarker;
 import de.quarebex.bruttonetto.cross.SettingKey;
 import de.quarebex.bruttonetto.cross.TaxConstants;
 import de.quarebex.bruttonetto.model.InputManager;
-import format.CardValues;
+import display.CardValues;
 import csv.KkLoader;
 
 import java.io.IOException;
@@ -166,7 +166,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(y1, y2, y3, y4);
 		set.setInterpolator(new SoftOvershootInterpolator(0));
-		set.addListener(new MoreExpandListener(base, moreHeight, offset));
+		set.addListener(new PaddingAnimationListener(base, moreHeight, offset));
 		set.setDuration(300).start();
 	}
 
@@ -200,7 +200,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
     protected final void showSelector(int checked, AdapterView.OnItemClickListener handler) {
         drawerAdapter = new CalcEntryAdapter(kkEntries, handler, input.getJahr() == 2024);
         drawerAdapter.setSelected(checked);
-        showSelectionList().setAdapter(drawerAdapter);
+        getSelectionList().setAdapter(drawerAdapter);
         getSelectionLayout().setVisibility(View.VISIBLE);
         getCalcLayout().setVisibility(View.INVISIBLE);
     }
@@ -238,7 +238,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 	 * findViewById throws.
 	 */
 	protected final void setCardValue(String cardName, String value) {
-		View view = getCards().get(cardName);
+		View view = (View) getCards().get(cardName);
 		TextView tv = (TextView) view.findViewById(R.id.card_number_1);
 		tv.setText(value);
 		input.updateOutput(true, changeListener);
@@ -277,7 +277,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         AnimatorSet set = new AnimatorSet();
         set.playTogether(y1, y2, y3, y4);
         set.setInterpolator(new AccelerateInterpolator());
-        set.addListener(new AnimationEndHandler(this, 0));
+        set.addListener(new PanelAnimationListener(this, 0));
         set.setDuration(300).start();
     }
 
@@ -303,111 +303,111 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         CardGroup hourlyCard = new CardGroup();
 
         CardItem carCard = new CardItem();
-        carCard.setCustomView(addCard("Firmenwagen", new CardValues(input, context).firmenwagenText(), new CardClickHandler(this, 0)));
+        carCard.setCustomView(addCard("Firmenwagen", new CardValues(input, context).firmenwagenText(), new ActionDispatcher(this, 0)));
 
         CardItem bikeCard = new CardItem();
-        bikeCard.setCustomView(addCard("Firmenrad", CardValues.formatAmount(input.getFirmenrad()), new CardClickHandler(this, 1)));
+        bikeCard.setCustomView(addCard("Firmenrad", CardValues.formatAmount(input.getFirmenrad()), new ActionDispatcher(this, 1)));
 
         CardItem einmalItem = new CardItem();
-        einmalItem.setCustomView(addCard("Einmalzahlungen", CardValues.formatAmount(input.getSonstigeBezuegeGesamtOhne12MonateOption()), new CardClickHandler(this, 2)));
+        einmalItem.setCustomView(addCard("Einmalzahlungen", CardValues.formatAmount(input.getSonstigeBezuegeGesamtOhne12MonateOption()), new ActionDispatcher(this, 2)));
 
         CardItem zwoelfItem = new CardItem();
-        zwoelfItem.setCustomView(addCard("Auf 12 Gehälter verteilen", new CardValues(input, context).verteilungText(), new CardClickHandler(this, 3)));
+        zwoelfItem.setCustomView(addCard("Auf 12 Gehälter verteilen", new CardValues(input, context).verteilungText(), new ActionDispatcher(this, 3)));
 
         CardItem einstellungenItem = new CardItem();
-        einstellungenItem.setCustomView(addCard("Weitere Einstellungen", "arrow", new CardClickHandler(this, 4)));
+        einstellungenItem.setCustomView(addCard("Weitere Einstellungen", "arrow", new ActionDispatcher(this, 4)));
 
         CardItem gehaltItem = new CardItem();
-        gehaltItem.setCustomView(addCard("Monatsgehalt", new CardValues(input, context).gehaltText(), new CardClickHandler(this, 5)));
+        gehaltItem.setCustomView(addCard("Monatsgehalt", new CardValues(input, context).gehaltText(), new ActionDispatcher(this, 5)));
 
         CardItem vorteilItem = new CardItem();
-        vorteilItem.setCustomView(addCard("Geldwerter Vorteil", new CardValues(input, context).geldwerterVorteilText(), new CardClickHandler(this, 6)));
+        vorteilItem.setCustomView(addCard("Geldwerter Vorteil", new CardValues(input, context).geldwerterVorteilText(), new ActionDispatcher(this, 6)));
 
         CardItem bezuegeItem = new CardItem();
-        bezuegeItem.setCustomView(addCard("Steuerfreie Bezüge", new CardValues(input, context).steuerfreieBezuegeText(), new CardClickHandler(this, 7)));
+        bezuegeItem.setCustomView(addCard("Steuerfreie Bezüge", new CardValues(input, context).steuerfreieBezuegeText(), new ActionDispatcher(this, 7)));
 
         CardItem imnettoItem = new CardItem();
         // Handler ids 0 to 29 select the action; 8 is not used here because onCreate uses
-        // CardClickHandler(this, 8) as the change listener.
-        imnettoItem.setCustomView(addCard("Im Brutto enthalten", CardValues.booleanText(input.isSteuerfreieBezuegeImBruttoEnthalten()), new CardClickHandler(this, 9)));
+        // ActionDispatcher(this, 8) as the change listener.
+        imnettoItem.setCustomView(addCard("Im Brutto enthalten", CardValues.formatBoolean(input.isSteuerfreieBezuegeImBruttoEnthalten()), new ActionDispatcher(this, 9)));
 
         CardItem netoabzug = new CardItem();
-        netoabzug.setCustomView(addCard("Nettoabzüge", new CardValues(input, context).nettoAbzuegeText(), new CardClickHandler(this, 10)));
+        netoabzug.setCustomView(addCard("Nettoabzüge", new CardValues(input, context).nettoAbzuegeText(), new ActionDispatcher(this, 10)));
 
         CardItem bavItem = new CardItem();
-        bavItem.setCustomView(addCard("Betriebliche Altersvorsorge", new CardValues(input, context).bavText(), new CardClickHandler(this, 11)));
+        bavItem.setCustomView(addCard("Betriebliche Altersvorsorge", new CardValues(input, context).bavText(), new ActionDispatcher(this, 11)));
 
         CardItem freibetragItem = new CardItem();
-        freibetragItem.setCustomView(addCard("Steuerfreibetrag", new CardValues(input, context).freibetragText(), new CardClickHandler(this, 12)));
+        freibetragItem.setCustomView(addCard("Steuerfreibetrag", new CardValues(input, context).freibetragText(), new ActionDispatcher(this, 12)));
 
         CardItem krankenItem = new CardItem();
-        krankenItem.setCustomView(addCard("Beitrag Krankenvers.", new CardValues(input, context).krankenversBeitragText(), new CardClickHandler(this, 13)));
+        krankenItem.setCustomView(addCard("Beitrag Krankenvers.", new CardValues(input, context).krankenversBeitragText(), new ActionDispatcher(this, 13)));
 
         CardItem pflegeItem = new CardItem();
-        pflegeItem.setCustomView(addCard("Beitrag Pflegevers.", new CardValues(input, context).pflegeversBeitragText(), new CardClickHandler(this, 14)));
+        pflegeItem.setCustomView(addCard("Beitrag Pflegevers.", new CardValues(input, context).pflegeversBeitragText(), new ActionDispatcher(this, 14)));
 
         CardItem nettoItem = new CardItem();
-        nettoItem.setCustomView(addCard("Wunschnetto", new CardValues(input, context).wunschnettoText(), new CardClickHandler(this, 15)));
+        nettoItem.setCustomView(addCard("Wunschnetto", new CardValues(input, context).wunschnettoText(), new ActionDispatcher(this, 15)));
 
         CardItem partnerItem = new CardItem();
-        partnerItem.setCustomView(addCard("mit Arbeitg. Zuschuss", new CardValues(input, context).zuschussText(), new CardClickHandler(this, 16)));
+        partnerItem.setCustomView(addCard("mit Arbeitg. Zuschuss", new CardValues(input, context).arbeitgeberZuschussValue(), new ActionDispatcher(this, 16)));
 
         CardItem kirchenItem = new CardItem();
-        kirchenItem.setCustomView(addCard("Kirchensteuer", new CardValues(input, context).kirchensteuerText(), new CardClickHandler(this, 17)));
+        kirchenItem.setCustomView(addCard("Kirchensteuer", new CardValues(input, context).kirchensteuerValue(), new ActionDispatcher(this, 17)));
 
         CardItem kinderItem = new CardItem();
-        kinderItem.setCustomView(addCard("Kinder", new CardValues(input, context).kinderText(), new CardClickHandler(this, 18)));
+        kinderItem.setCustomView(addCard("Kinder", new CardValues(input, context).kinderText(), new ActionDispatcher(this, 18)));
 
         CardItem kinderLosItem = new CardItem();
-        kinderLosItem.setCustomView(addCard("Kinder unter 25", new CardValues(input, context).kinderUnter25Text(), new CardClickHandler(this, 19)));
+        kinderLosItem.setCustomView(addCard("Kinder unter 25", new CardValues(input, context).kinderUnter25Text(), new ActionDispatcher(this, 19)));
 
         CardItem aelterItem = new CardItem();
-        aelterItem.setCustomView(addCard("Älter als 23 Jahre", new CardValues(input, context).aelterText(), new CardClickHandler(this, 20)));
+        aelterItem.setCustomView(addCard("Älter als 23 Jahre", new CardValues(input, context).aelterAls23Value(), new ActionDispatcher(this, 20)));
 
         CardItem knappschaftItem = new CardItem();
-        knappschaftItem.setCustomView(addCard(input.getKrankenversicherungLabel(false), input.getKrankenversicherungText(), new CardClickHandler(this, 21)));
+        knappschaftItem.setCustomView(addCard(input.getKrankenversicherungLabel(false), input.getKrankenversicherungText(), new ActionDispatcher(this, 21)));
 
         CardItem jahrItem = new CardItem();
-        jahrItem.setCustomView(addCard("Jahr", input.getJahrText(), new CardClickHandler(this, 22)));
+        jahrItem.setCustomView(addCard("Jahr", input.getJahrText(), new ActionDispatcher(this, 22)));
 
         CardItem monatItem = new CardItem();
-        monatItem.setCustomView(addCard("Monat", input.getMonatText(), new CardClickHandler(this, 23)));
+        monatItem.setCustomView(addCard("Monat", input.getMonatText(), new ActionDispatcher(this, 23)));
 
         CardItem gleitzoneItem = new CardItem();
-        gleitzoneItem.setCustomView(addCard("Übergangsbereich beachten", new CardValues(input, context).uebergangsbereichText(), new CardClickHandler(this, 24)));
+        gleitzoneItem.setCustomView(addCard("Übergangsbereich beachten", new CardValues(input, context).uebergangsbereichText(), new ActionDispatcher(this, 24)));
 
         CardItem minijobItem = new CardItem();
-        minijobItem.setCustomView(addCard("Mini-Job beachten", new CardValues(input, context).minijobText(), new CardClickHandler(this, 25)));
+        minijobItem.setCustomView(addCard("Mini-Job beachten", new CardValues(input, context).minijobText(), new ActionDispatcher(this, 25)));
 
         String kkBasPercent = input.getKankenversicherungBasisSatzFormatted();
 
         CardItem kkAuswahlItem = new CardItem();
-        kkAuswahlItem.setCustomView(addCard("Krankenkasse", input.getKrankenkasseText(kkBasPercent, false), new CardClickHandler(this, 26)));
+        kkAuswahlItem.setCustomView(addCard("Krankenkasse", input.getKrankenkasseText(kkBasPercent, false), new ActionDispatcher(this, 26)));
 
         CardItem krankengeldItem = new CardItem();
-        krankengeldItem.setCustomView(addCard("Mit Krankengeld", new CardValues(input, context).krankengeldText(), new CardClickHandler(this, 27)));
+        krankengeldItem.setCustomView(addCard("Mit Krankengeld", new CardValues(input, context).krankengeldText(), new ActionDispatcher(this, 27)));
 
         CardItem beihilfeItem = new CardItem();
-        beihilfeItem.setCustomView(addCard("Pauschale Beihilfe", new CardValues(input, context).beihilfeText(), new CardClickHandler(this, 28)));
+        beihilfeItem.setCustomView(addCard("Pauschale Beihilfe", new CardValues(input, context).beihilfeText(), new ActionDispatcher(this, 28)));
 
         CardItem steuerklasseItem = new CardItem();
-        steuerklasseItem.setCustomView(addCard("Steuerklasse", new CardValues(input, context).steuerklasseText(), new CardClickHandler(this, 29)));
+        steuerklasseItem.setCustomView(addCard("Steuerklasse", new CardValues(input, context).steuerklasseText(), new ActionDispatcher(this, 29)));
 
         CardItem bundeslandItem = new CardItem();
         // Option cards use their own handler with ids 0 to 4, separate from the card ids above.
-        bundeslandItem.setCustomView(addCard("Bundesland", new CardValues(input, context).bundeslandText(), new OptionClickHandler(this, 0)));
+        bundeslandItem.setCustomView(addCard("Bundesland", new CardValues(input, context).bundeslandText(), new ItemActionDispatcher(this, 0)));
 
         CardItem berufItem = new CardItem();
-        berufItem.setCustomView(addCard("Beschäftigungsart", new CardValues(input, context).beschaeftigungsartText(), new OptionClickHandler(this, 1)));
+        berufItem.setCustomView(addCard("Beschäftigungsart", new CardValues(input, context).beschaeftigungsartText(), new ItemActionDispatcher(this, 1)));
 
         CardItem kindFreibetragItem = new CardItem();
-        kindFreibetragItem.setCustomView(addCard("Kinderfreibetrag", new CardValues(input, context).kinderfreibetragText(), new OptionClickHandler(this, 2)));
+        kindFreibetragItem.setCustomView(addCard("Kinderfreibetrag", new CardValues(input, context).kinderfreibetragText(), new ItemActionDispatcher(this, 2)));
 
         CardItem vwlAGItem = new CardItem();
-        vwlAGItem.setCustomView(addCard("VwL Arbeitgeber", CardValues.formatAmount(input.getVwlAG()), new OptionClickHandler(this, 3)));
+        vwlAGItem.setCustomView(addCard("VwL Arbeitgeber", CardValues.formatAmount(input.getVwlAG()), new ItemActionDispatcher(this, 3)));
 
         CardItem vwlItem = new CardItem();
-        vwlItem.setCustomView(addCard("VwL Gesamt", CardValues.formatAmount(input.getVwlGesamt()), new OptionClickHandler(this, 4)));
+        vwlItem.setCustomView(addCard("VwL Gesamt", CardValues.formatAmount(input.getVwlGesamt()), new ItemActionDispatcher(this, 4)));
 
         CardItem krankenkasseItem = new CardItem();
         krankenkasseItem.setCustomView(addCard("Krankenkasse - fix", "14,6+0,9" + TaxConstants.decimalSeparator + "%", null));
@@ -608,14 +608,14 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 	 * Returned unstarted so callers can change duration, delay and interpolator before starting
 	 * it, as bindResults does.
 	 */
-	private AnimatorSet createButtonAnimator() {
+	AnimatorSet createButtonAnimator() {
 		ObjectAnimator animX = ObjectAnimator.ofFloat(buttonView, "scaleX", 0, 1);
         ObjectAnimator animY = ObjectAnimator.ofFloat(buttonView, "scaleY", 0, 1);
         ObjectAnimator animA = ObjectAnimator.ofFloat(buttonView, "alpha", 1, 1);
 
 		AnimatorSet set = new AnimatorSet();
         set.playTogether(animX, animY, animA);
-        set.addListener(new AnimationEndHandler(this, 1));
+        set.addListener(new PanelAnimationListener(this, 1));
         set.setInterpolator(new SoftOvershootInterpolator(0));
         set.setDuration(200);
 		return set;
@@ -629,9 +629,9 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 	final protected Dialog onCreateDialog(int id) {
 		Dialog dialog = new AlertDialog.Builder(this)
 				.setTitle("Lizenzüberprüfung fehlgeschlagen")
-				.setMessage("Bitte kaufen Sie \"Bruno Pro\" im Google Play Store.").setPositiveButton("Kaufen", new DialogButtonHandler(this, 1))
-				.setNegativeButton("Schließen", new DialogButtonHandler(this, 0)).setOnDismissListener(new DialogDismissHandler(this))
-				.setOnCancelListener(new DialogCancelHandler(this)).setCancelable(false).setOnKeyListener(new DialogKeyHandler(this)).create();
+				.setMessage("Bitte kaufen Sie \"Bruno Pro\" im Google Play Store.").setPositiveButton("Kaufen", new ExitClickListener(this, 1))
+				.setNegativeButton("Schließen", new ExitClickListener(this, 0)).setOnDismissListener(new ExitDismissListener(this))
+				.setOnCancelListener(new ExitCancelListener(this)).setCancelable(false).setOnKeyListener(new ExitKeyListener(this)).create();
 		dialog.setCancelable(false);
 		return dialog;
 	}
@@ -679,7 +679,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
                 input.setNettoAbzuege(new BigDecimal("0.00"));
             }
 			// Posted to the list so the refresh runs after the current layout pass.
-			cardList.post(new DelayedRunnable(this, 0));
+			cardList.post(new StepRunnable(this, 0));
 		} else if (requestCode == 200) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null && data.hasExtra("firmenwagen_result")) {
@@ -698,12 +698,12 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 					input.setFirmenwagen(new BigDecimal("0.00"));
 					input.setFirmenwagenEigenanteil(new BigDecimal("0.00"));
 				}
-				cardList.post(new DelayedRunnable(this, 1));
+				cardList.post(new StepRunnable(this, 1));
 			}
 		} else if (requestCode == 300 || requestCode == 400) {
 			// Results other than RESULT_OK are ignored and nothing is refreshed.
 			if (resultCode == Activity.RESULT_OK) {
-				cardList.post(new DelayedRunnable(this, 2));
+				cardList.post(new StepRunnable(this, 2));
 			}
 		}
 	}
@@ -715,7 +715,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Prefs.INSTANCE.openEditor(getApplicationContext());
-		changeListener = new CardClickHandler(this, 8);
+		changeListener = new ActionDispatcher(this, 8);
 
 	   boolean restorePaned = false;
        // Any saved instance state counts as a restore, so kept values and the pane are restored
@@ -769,7 +769,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 				is = getAssets().open(fileName);
 				isFallback = true;
 			}
-			loader.load(is, new CsvCallback(this, kkStart, isFallback));
+			loader.load(is, new ParsedEntryCallback(this, kkStart, isFallback));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -874,7 +874,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         } else {
             // get initial height for calculation
             ViewTreeObserver observer = adContainer.getViewTreeObserver();
-            observer.addOnGlobalLayoutListener(new LayoutReadyListener(this));
+            observer.addOnGlobalLayoutListener(new AdLayoutListener(this));
         }
 
         initViews();
@@ -934,7 +934,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 		firstLoad = true;
 
 		View touchBackground = findViewById(R.id.head_button_click);
-		touchBackground.setOnClickListener(new HeaderClickHandler(this, 0));
+		touchBackground.setOnClickListener(new ToggleClickListener(this, 0));
 		
 		if (input.getWunschnetto().floatValue() > 0.00f) {
 			input.setWunschnetto(input.getWunschnetto());
@@ -948,18 +948,18 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 		updateHeadHeight(false);
 		
 		View headerClick = findViewById(R.id.calc_header);
-		headerClick.setOnClickListener(new HeaderClickHandler(this, 1));
+		headerClick.setOnClickListener(new ToggleClickListener(this, 1));
 		
 		// Re-expands the detail panel after rotation, only in portrait.
-		if (topViewExpanded && !isLandscape()) {
+		if (topViewExpanded && !isSw600Land()) {
             // expand on rotation
-            new Handler().postDelayed(new DelayedRunnable(this, 3), 50);
+            new Handler().postDelayed(new StepRunnable(this, 3), 50);
         }
         if (restorePaned) {
-            new Handler().postDelayed(new DelayedRunnable(this, 4), 150);
+            new Handler().postDelayed(new StepRunnable(this, 4), 150);
         }
         // color for tablets landscape
-        if (isLandscape() && ! isSw720()) {
+        if (isSw600Land() && ! isSw720()) {
             View frame = (View)findViewById(R.id.more_head_frame);
             ((View)frame.getParent()).setBackgroundColor(getResources().getColor(R.color.header_color));
         }
@@ -967,7 +967,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         int delay = 50;
         if (isSw720() || restorePaned)
             delay = 10;
-        new Handler().postDelayed(new DelayedRunnable(this, 5), delay);
+        new Handler().postDelayed(new StepRunnable(this, 5), delay);
         DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
         float screenHeight = (metrics.heightPixels / metrics.density);
 
@@ -988,7 +988,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         }
         keepValues = false;
 
-        if (newValues.getJahresberechnung() != old.getJahresberechnung()) {
+        if (newValues.isJahresberechnung() != old.isJahresberechnung()) {
             animate = true;
             head1.setText(input.isJahresberechnung() ? "Brutto pro Jahr" : "Brutto pro Monat");
         }
@@ -1391,7 +1391,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         } else {
             // Animates from the current measured height, so it needs an existing layout.
             ValueAnimator anim = ValueAnimator.ofInt(headView.getMeasuredHeight(), height);
-            anim.addUpdateListener(new HeightUpdateListener(headView));
+            anim.addUpdateListener(new HeightAnimationListener(headView));
             anim.setDuration(300);
             anim.start();
         }

@@ -25,7 +25,7 @@ final class PreDrawWidthListener implements ViewTreeObserver.OnPreDrawListener {
                 // Removes itself first, so the split happens only once.
                 activity.okButton.getViewTreeObserver().removeOnPreDrawListener(this);
                 int width = activity.firmenradList.getWidth();
-                if(FirmenradActivity.hasFirmenradPrice(activity)) {
+                if(FirmenradActivity.hasListPrice(activity)) {
                     ViewGroup.LayoutParams okParams = activity.okButton.getLayoutParams();
                     // Each button gets half the list width, e.g. 1080 gives 540 and 540.
                     int half = okParams.width = width / 2;

@@ -97,20 +97,20 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 		applyHints(resultPanel);
 
 		cancelButton = findViewById(R.id.sonstige_bezuege_button_cancel);
-		cancelButton.setOnClickListener(new ButtonClickListener(this, 0));
+		cancelButton.setOnClickListener(new SonstigeBezuegeButtonClickListener(this, 0));
 
 		backButton = findViewById(R.id.sonstige_bezuege_back_button);
-		backButton.setOnClickListener(new ButtonClickListener(this, 1));
+		backButton.setOnClickListener(new SonstigeBezuegeButtonClickListener(this, 1));
 
 		okButton = findViewById(R.id.sonstige_bezuege_button_ok);
-		okButton.setOnClickListener(new ButtonClickListener(this, 2));
+		okButton.setOnClickListener(new SonstigeBezuegeButtonClickListener(this, 2));
 
 		// Only a restored instance posts DeferredRunnable code 5, 150 ms after creation.
 		if (wasRestored) {
 			new Handler().postDelayed(new DeferredRunnable(this, 5), 150);
 		}
 
-		okButton.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this, 2));
+		okButton.getViewTreeObserver().addOnPreDrawListener(new PreDrawWidthListener(this, 2));
 
 		applyHints(footerView);
 
@@ -153,7 +153,7 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 		group.addCard(itemAuto);
 
 		CardItem itemKirche = new CardItem();
-		itemKirche.setCustomView(makeCard("Manuelle Eingabe", CardValues.formatCurrency(input.getVorraussichtlichesJahresgehalt()), null, new SonstigeBezuegeSettingsItem(this, 1)));
+		itemKirche.setCustomView(makeCard("Manuelle Eingabe", CardValues.formatAmount(input.getVorraussichtlichesJahresgehalt()), null, new SonstigeBezuegeSettingsItem(this, 1)));
 		// The manual entry card is shown only when automatic calculation is off.
 		if (!input.isSonstigeBezuegeJahreslohnAuto()) group.addCard(itemKirche);
 
@@ -170,7 +170,7 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 		CardItem itemExtra = new CardItem();
 		itemExtra.setCustomView(makeCard("Zusätzliches Gehalt", extraString, null, new SonstigeBezuegeSettingsItem(this, 2)));
 		CardItem itemEinmal = new CardItem();
-		itemEinmal.setCustomView(makeCard("Einmalzahlungen", CardValues.formatCurrency(input.getEinmalzahlungen()), null, new SonstigeBezuegeSettingsItem(this, 3)));
+		itemEinmal.setCustomView(makeCard("Einmalzahlungen", CardValues.formatAmount(input.getEinmalzahlungen()), null, new SonstigeBezuegeSettingsItem(this, 3)));
 
 		group.addCard(itemExtra);
 		group.addCard(itemEinmal);
@@ -184,8 +184,8 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 		// The footer total is the one-off payments plus the extra salaries amount, for example
 		// 1000 + 3000 = 4000.
 		BigDecimal result = new BigDecimal(0).add(input.getEinmalzahlungen()).add(input.getZusaetzlicheGehaelterBetrag());
-		resultText.setText(CardValues.formatCurrency(result));
-		salaryText.setText(CardValues.formatCurrency(input.getSonstigeBezuegeJahresgehalt()));  
+		resultText.setText(CardValues.formatAmount(result));
+		salaryText.setText(CardValues.formatAmount(input.getSonstigeBezuegeJahresgehalt()));  
 
 		if (hasExtraIncome()) {
 			// The footer is animated in only when it is not already visible. In the animation the
@@ -195,10 +195,10 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 				if (animation) {
 					footerView.setVisibility(View.VISIBLE);
 					ValueAnimator listWidth = ValueAnimator.ofInt(listView.getWidth(), listView.getWidth() / 2);
-					listWidth.addUpdateListener(new WidthUpdateListener(this, 0));
+					listWidth.addUpdateListener(new SonstigeBezuegeWidthAnimatorListener(this, 0));
 
 					ValueAnimator footerWidth = ValueAnimator.ofInt(0, listView.getWidth() / 2);
-					footerWidth.addUpdateListener(new WidthUpdateListener(this, 1));
+					footerWidth.addUpdateListener(new SonstigeBezuegeWidthAnimatorListener(this, 1));
 
 					AnimatorSet set = new AnimatorSet();
 					set.playTogether(ObjectAnimator.ofFloat(footerView, "alpha", 0, 1), listWidth, footerWidth);

@@ -2,7 +2,7 @@ package de.quarebex.bruttonetto;
 
 import app.ui.Action;
 import de.quarebex.bruttonetto.cross.TaxConstants;
-import values.CardValues;
+import display.CardValues;
 
 import java.math.BigDecimal;
 
@@ -24,7 +24,7 @@ final class SonstigeBezuegeSettingsItem implements Action {
 	}
 
 	@Override
-	public void onSelect() {
+	public void perform() {
 		BigDecimal max;
 		BigDecimal preset;
 		
@@ -38,7 +38,7 @@ final class SonstigeBezuegeSettingsItem implements Action {
 			 max = TaxConstants.annualMillion;
 			 preset = activity.input.getVorraussichtlichesJahresgehalt();
 
-				activity.showInputDialog(
+				activity.showResult(
 						2,
 						new InputChangeListener(this, 19),
 						"Vorraussichtliches Jahresgehalt" + "\n"
@@ -85,7 +85,7 @@ final class SonstigeBezuegeSettingsItem implements Action {
 
 				// Type 21 falls into the default branch of InputChangeListener, which stores the
 				// one-off payments.
-				activity.showInputDialog(
+				activity.showResult(
 						2,
 						new InputChangeListener(this, 21),
 						pattern,

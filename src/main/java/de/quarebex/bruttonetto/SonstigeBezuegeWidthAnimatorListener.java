@@ -28,10 +28,10 @@ final class SonstigeBezuegeWidthAnimatorListener
 			// Float values throw ClassCastException.
 			int animatedValue = (int) animation.getAnimatedValue();
 			ViewGroup.LayoutParams layoutParams =
-					activity.applyButton.getLayoutParams();
+					activity.okButton.getLayoutParams();
 			layoutParams.width = animatedValue;
 			// Setting the params again is what makes the view apply the new width.
-			activity.applyButton.setLayoutParams(layoutParams);
+			activity.okButton.setLayoutParams(layoutParams);
 			break;
 		}
 		default : {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.ui.Action;
 import de.quarebex.bruttonetto.cross.ResultItem;
-import values.CardValues;
+import display.CardValues;
 
 import java.math.BigDecimal;
 
@@ -74,7 +74,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 							.getGesetzlicheKrankenversicherungProzent();
 
 					((ActionDispatcher) target).activity
-							.showInputDialog(
+							.showResult(
 									5,
 									new InputChangeListener(this, 15),
 									"Zusatzbeitrag Krankenversicherung",
@@ -121,7 +121,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 							.getFaktorDezimal();
 
 					((ActionDispatcher) target).activity
-							.showInputDialog(
+							.showResult(
 									1,
 									new InputChangeListener(this, 16),
 									"Faktor auf der LohnSt.-Karte", 
@@ -182,7 +182,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 							.getZusaetzlicheGehaelter();
 
 					((SonstigeBezuegeSettingsItem) target).activity
-							.showInputDialog(
+							.showResult(
 									8,
 									new InputChangeListener(this, 20),
 									"Anzahl der Monatsgehälter", 

@@ -62,7 +62,7 @@ public class Input {
      */
     public static BigDecimal zusatzbeitragCurrentYear() {
         SalaryTaxParams config2024 = configForYear(2024);
-        return config2024.zusatzbeitrag;
+        return config2024.rateL;
     }
 
     /**
@@ -86,7 +86,7 @@ public class Input {
 
     public static BigDecimal zusatzbeitragPreviousYear() {
         SalaryTaxParams config2023 = configForYear(2023);
-        return config2023.zusatzbeitrag;
+        return config2023.rateL;
     }
 
     private int jahr = CURRENT_JAHR;
@@ -237,10 +237,10 @@ public class Input {
 
     public String getKankenversicherungBasisSatzFormatted() {
 
-        BigDecimal beitrag = getConfig().krankenversicherungBeitrag;
+        BigDecimal beitrag = getConfig().rateK;
 
         if (useKrankenversicherungErmaesigt()) {
-            beitrag = getConfig().krankenversicherungBeitragErmaessigt;
+            beitrag = getConfig().amountM;
         }
 
         // The rate is rounded to one decimal and any dot becomes a comma, so 7.25 shows as "7,3".
@@ -418,7 +418,7 @@ public class Input {
      * re-cap a stored value. The comparison uses float values.
      */
     public void setBav(BigDecimal bav) {
-        BigDecimal max = getConfig().getBavLimit();
+        BigDecimal max = getConfig().getMonthlyBandShare();
         if (bav.floatValue() > max.floatValue()) {
             this.bav = max;
         } else {
@@ -687,7 +687,7 @@ public class Input {
     }
 
     public BigDecimal getBavMax() {
-        return getConfig().getBavLimit();
+        return getConfig().getMonthlyBandShare();
     }
 
     public String getJahrText() {

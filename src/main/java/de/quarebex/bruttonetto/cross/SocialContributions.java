@@ -11,22 +11,22 @@ public final class SocialContributions {
 		if (SocialContributions.isMinijob(userInput, rules)) {
 			// The employee pays rateM1 minus rateM2 and the employer pays rateM2. For example,
 			// 18.6 − 15 = 3.6 % of 520 gives 18.72.
-			BigDecimal minijobShare = rules.rateM1.subtract(rules.rateM2);
-			BigDecimal minijobEmployer = rules.rateM2;
+			BigDecimal minijobShare = rules.amountS.subtract(rules.limitH);
+			BigDecimal minijobEmployer = rules.limitH;
 			BigDecimal contributionBase = SocialContributions.calculateAssessableIncome(userInput, rules, false);
 			BigDecimalRange pensionShare = SocialContributions.newPair(contributionBase.multiply(minijobShare).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP), contributionBase.multiply(minijobEmployer).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
 			output.setRentenversicherung(pensionShare.lowerBound);
 			output.setRentenversicherungArbeitgeber(pensionShare.upperBound);
-			BigDecimal healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.rateK1).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+			BigDecimal healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.allowanceF).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 			// Minijobbers pay no health insurance of their own, so only the employer column is
 			// set.
 			BigDecimalRange healthShare = SocialContributions.newPair(new BigDecimal("0.00"), healthEmployerAmount);
 			output.setKrankenversicherung(healthShare.lowerBound);
 			output.setKrankenversicherungArbeitgeber(healthShare.upperBound);
-			healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.rateK2).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+			healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.multiplierG).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 		} else {
-			boolean exemptFromContributions = userInput.isAzubi() && userInput.getGehaltLaufendeBezuege().floatValue() < rules.azubiIncomeLimit.floatValue();
-			Steuer test = userInput.getRechner();
+			boolean exemptFromContributions = userInput.isAzubi() && userInput.getGehaltLaufendeBezuege().floatValue() < rules.fixedAmountI.floatValue();
+			CalculationInputs test = userInput.getRechner();
 			if (userInput.getSteuerkalsse() == 41) {
 				test.setMonths(1);
 				test.setRate(userInput.getFaktorDezimal().doubleValue());
@@ -44,7 +44,7 @@ public final class SocialContributions {
 			BigDecimal freibetragMonat = userInput.getFreibetragMonat();
 			if (userInput.getSteuerkalsse() == 2) {
 				// The yearly allowance is spread over 12 months, e.g. 4260 / 12 = 355.00.
-				freibetragMonat = freibetragMonat.add(rules.allowance.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP));
+				freibetragMonat = freibetragMonat.add(rules.allowanceD.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP));
 			}
 			// Monthly amounts are multiplied by 12 only in yearly mode, then turned into cents,
 			// e.g. 100.00 becomes 1200.00, then 120000.00.
@@ -125,26 +125,26 @@ public final class SocialContributions {
 					if (church.floatValue() > 0.0F) {
 						// In this state a church tax above zero is raised to at least the monthly
 						// share of ceilingX.
-						churchTax = churchTax.max(SocialContributions.toMonthly(rules.ceilingX, userInput));
+						churchTax = churchTax.max(SocialContributions.toMonthly(rules.amountX, userInput));
 					}
 				}
 			}
 			// A per-state cap applies only where the map has an entry. With no entry the tax stays
 			// uncapped.
-			BigDecimal maxKirch = rules.ratesByAge.get(Integer.valueOf(userInput.getBundesland()));
+			BigDecimal maxKirch = (BigDecimal) rules.ratesByAge.get(Integer.valueOf(userInput.getBundesland()));
 			if (maxKirch != null) {
 				churchTax = churchTax.min(SocialContributions.calculateContributionBase(userInput).multiply(maxKirch).divide(new BigDecimal(100), 2, RoundingMode.FLOOR));
 			}
 			output.setKirchensteuer(churchTax);
 			BigDecimalRange rvShares = SocialContributions.newPair(SocialContributions.zero(), SocialContributions.zero());
 			if (userInput.isRentenversicherungspflichtig()) {
-				rvShares = calculateInsuranceShare(userInput, rules, rules.rateM1, exemptFromContributions);
+				rvShares = calculateInsuranceShare(userInput, rules, rules.amountS, exemptFromContributions);
 			}
 			output.setRentenversicherung(rvShares.lowerBound);
 			output.setRentenversicherungArbeitgeber(rvShares.upperBound);
 			BigDecimalRange avShares = SocialContributions.newPair(SocialContributions.zero(), SocialContributions.zero());
 			if (userInput.isArbeitslosenversicherung()) {
-				avShares = calculateInsuranceShare(userInput, rules, rules.rateAV, exemptFromContributions);
+				avShares = calculateInsuranceShare(userInput, rules, rules.rateT, exemptFromContributions);
 			}
 			output.setArbeitslosenversicherung(avShares.lowerBound);
 			output.setArbeitslosenversicherungArbeitgeber(avShares.upperBound);
@@ -168,7 +168,7 @@ public final class SocialContributions {
 					// room below it.
 					contributionBase = contributionBase.min(pensionInsuranceCeiling);
 					max = contributionBase.add(SocialContributions.calculateOtherIncomeDeduction(contributionBase, pensionInsuranceCeiling, userInput));
-					additionalAlvShare = SocialContributions.percentOf(max, rules.multiplierG);
+					additionalAlvShare = SocialContributions.percentOf(max, rules.rateU);
 				}
 				BigDecimalRange insolvenzShares = SocialContributions.newPair(additionalAlvShare, SocialContributions.zero());
 				output.setArbeitslosenversicherung(output.getArbeitslosenversicherung().add(insolvenzShares.lowerBound));
@@ -244,11 +244,11 @@ public final class SocialContributions {
 				output.setPflegeversicherungArbeitgeber(spvShares.upperBound);
 			}
 		}
-		output.setBav(SocialContributions.toAnnual(userInput.getBav(), userInput));
+		output.setFirmenwagenEigenbeteiligung(SocialContributions.toAnnual(userInput.getBav(), userInput));
 		output.setSteuerfreieBezuege(SocialContributions.toAnnual(userInput.getFirmenwagenEigenanteil(), userInput));
 		output.setJahresberechnung(userInput.isJahresberechnung());
 		output.setPkv(userInput.isPrivateKrankenversicherung());
-		output.setVwlNettoAbzug(SocialContributions.toAnnual(userInput.getVwlNettoAbzug(), userInput));
+		output.setNettoAbzuege(SocialContributions.toAnnual(userInput.getVwlNettoAbzug(), userInput));
 		SocialContributions.toAnnual(userInput.getVwlAG(), userInput);
 		output.setSonstigeBezuege(userInput.getSonstigeBezuegeGesamt());
 		if (!userInput.isSteuerfreieBezuegeImBruttoEnthalten()) {
@@ -305,7 +305,7 @@ public final class SocialContributions {
 	public static BigDecimal calculateAssessableIncome(final Input userInput, final SalaryTaxParams rules, final boolean exempt) {
 		BigDecimal base = calculateContributionBase(userInput);
 		BigDecimal allowance = new BigDecimal("0.00");
-		BigDecimal threshold = rules.getBandLimitA().divide(new BigDecimal(2), 2, RoundingMode.HALF_UP);
+		BigDecimal threshold = rules.bandLimitA.divide(new BigDecimal(2), 2, RoundingMode.HALF_UP);
 		// Only the bAV part above half of bandLimitA is added back, e.g. a limit of 7000 gives a
 		// threshold of 3500.00.
 		if (userInput.getBav().floatValue() > threshold.floatValue()) {
@@ -313,7 +313,7 @@ public final class SocialContributions {
 		}
 		base = base.add(allowance);
 		if (exempt) {
-			BigDecimal insuranceSum = rules.rateM1.add(rules.rateAV).add(rules.getRateN(userInput)).add(rules.getFlatAmountO(userInput)).add(rules.rateK).add(rules.rateL);
+			BigDecimal insuranceSum = rules.amountS.add(rules.rateT).add(rules.getRateN(userInput)).add(rules.getFlatAmountO(userInput)).add(rules.rateK).add(rules.rateL);
 			BigDecimal threshold_1 = new BigDecimal(28);
 			if ((userInput.getJahr() < 2022) || ((userInput.getJahr() == 2022) && (userInput.getMonat() < 10))) {
 				threshold_1 = new BigDecimal(30);

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Receives the answers of the rating card: OK and cancel.
+ */
+public interface OutputListener {
+    public void onRateOrFeedback();
+    public void onRateLater();
+}

@@ -1,0 +1,135 @@
+package de.quarebex.bruttonetto;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.ui.CardItem;
+import de.quarebex.bruttonetto.view.MySlidingPaneLayout;
+
+import java.time.Duration;
+
+/**
+ * Drives the screens as a user does: taps cards, list rows and keypad keys, and lets time pass so
+ * that posted work runs and the sliding pane settles as on a device.
+ */
+final class Ui {
+
+    /**
+     * A second passes; a sliding pane finishes its slide and reports it.
+     */
+    static void settle(Activity activity) {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            MySlidingPaneLayout pane = activity.findViewById(R.id.sliding_pane);
+            if (pane != null) {
+                pane.computeScroll();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The card with this label in the activity's card list, or null when the list does not show it.
+     */
+    static View card(Activity activity, String label, int listId) {
+        ListView list = activity.findViewById(listId);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CardItem && ((CardItem) item).getCustomView() != null
+                    && label.equals(((CardItem) item).getCustomView().getTag())) {
+                list.setSelection(i);
+                return ((CardItem) item).getCustomView();
+            }
+        }
+        return null;
+    }
+
+    static View card(Activity activity, String label) {
+        return card(activity, label, R.id.double_gallery_left);
+    }
+
+    static void tap(Activity activity, String label) {
+        tap(activity, label, R.id.double_gallery_left);
+    }
+
+    static void tap(Activity activity, String label, int listId) {
+        View card = card(activity, label, listId);
+        assertNotNull("no card " + label, card);
+        card.performClick();
+        settle(activity);
+    }
+
+    static String value(Activity activity, String label) {
+        return text(card(activity, label), R.id.card_number_1);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Presses the calculator keys, e.g. "3000" then "OK".
+     */
+    static void type(Activity activity, String... keys) {
+        for (String key : keys) {
+            for (String k : key.matches("\\d+") ? key.split("") : new String[] {key}) {
+                Button button = button(activity.findViewById(R.id.calc_layout), k);
+                assertNotNull("no key " + k, button);
+                button.performClick();
+            }
+        }
+        settle(activity);
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the row of the open selection list whose first text is this.
+     */
+    static void pick(Activity activity, String text) {
+        ListView list = activity.findViewById(R.id.selection_list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            list.setSelection(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView title = list.getChildAt(c).findViewById(R.id.text1);
+                if (title != null && text.equals(title.getText().toString())) {
+                    list.getChildAt(c).performClick();
+                    settle(activity);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}

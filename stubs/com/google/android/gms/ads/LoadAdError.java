@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad SDK's load error.
+ */
+package com.google.android.gms.ads;
+
+public final class LoadAdError {
+    private final String message;
+
+    LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the consent SDK's consent information: the status is REQUIRED until a consent form
+ * has recorded an answer in the TCF keys of the default SharedPreferences, then OBTAINED.
+ */
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+public final class ConsentInformation {
+
+    public static final class ConsentStatus {
+        public static final int UNKNOWN = 0;
+        public static final int NOT_REQUIRED = 1;
+        public static final int REQUIRED = 2;
+        public static final int OBTAINED = 3;
+    }
+
+    public interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError error);
+    }
+
+    private final Context context;
+
+    ConsentInformation(Context context) {
+        this.context = context;
+    }
+
+    public int getConsentStatus() {
+        return PreferenceManager.getDefaultSharedPreferences(context).contains(ConsentForm.PURPOSE_CONSENTS)
+                ? ConsentStatus.OBTAINED : ConsentStatus.REQUIRED;
+    }
+
+    public boolean isConsentFormAvailable() {
+        return true;
+    }
+
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
+            OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
+        new Handler(Looper.getMainLooper()).post(success::onConsentInfoUpdateSuccess);
+    }
+}
