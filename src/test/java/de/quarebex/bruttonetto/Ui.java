@@ -1,9 +1,12 @@
 package de.quarebex.bruttonetto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 import app.ui.CardItem;
 import de.quarebex.bruttonetto.view.MySlidingPaneLayout;
 
+import org.robolectric.Robolectric;
+
 import java.time.Duration;
 
 /**
@@ -22,6 +27,41 @@ import java.time.Duration;
  * that posted work runs and the sliding pane settles as on a device.
  */
 final class Ui {
+
+    static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(activity);
+        return activity;
+    }
+
+    /**
+     * The screen the activity started for a result, created with that intent.
+     */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T child = Robolectric.buildActivity(screen, intent).setup().get();
+        settle(child);
+        return child;
+    }
+
+    /**
+     * Hands the result of the finished screen back to the one that started it.
+     */
+    static void close(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle(from);
+    }
+
+    static String eur(String amount) {
+        return amount + "\u00a0€";
+    }
+
+    static boolean paneOpen(Activity activity) {
+        return ((MySlidingPaneLayout) activity.findViewById(R.id.sliding_pane)).isOpen();
+    }
 
     /**
      * A second passes; a sliding pane finishes its slide and reports it.

@@ -1,0 +1,185 @@
+package de.quarebex.bruttonetto;
+
+import static de.quarebex.bruttonetto.Ui.eur;
+import static de.quarebex.bruttonetto.Ui.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen's jobs, driven through its cards, lists and keypad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void grossSalaryGivesThePayslip() {
+        MainActivity a = Ui.startMain();
+        Ui.tap(a, "Monatsgehalt");
+        assertFalse(Ui.paneOpen(a));
+        Ui.type(a, "3000", "OK");
+        assertTrue(Ui.paneOpen(a));
+        assertEquals(eur("3.000,00"), text(a, R.id.head_1_number));
+        assertEquals(eur("-973,94"), text(a, R.id.head_2_number));
+        assertEquals(eur("2.026,06"), text(a, R.id.head_3_number));
+        assertEquals(eur("3.000,00"), Ui.value(a, "Monatsgehalt"));
+        String[] details = {"317,08", "0,00", "25,36", "279,00", "39,00", "244,50", "69,00"};
+        int[] ids = {R.id.more_head_1_number, R.id.more_head_2_number, R.id.more_head_3_number, R.id.more_head_4_number,
+                R.id.more_head_5_number, R.id.more_head_6_number, R.id.more_head_7_number};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(eur(details[i]), text(a, ids[i]));
+        }
+    }
+
+    @Test
+    public void secondEntryShowsChangeHintsThatFade() {
+        MainActivity a = Ui.startMain();
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "3000", "OK");
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "3500", "OK");
+        assertEquals("+269,82", text(a, R.id.head_3_hint));
+        assertEquals("+115,67", text(a, R.id.more_head_1_hint));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("", text(a, R.id.head_3_hint));
+        assertEquals("", text(a, R.id.more_head_1_hint));
+    }
+
+    @Test
+    public void periodSwitchConvertsTheEntry() {
+        MainActivity a = Ui.startMain();
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "3000");
+        a.findViewById(R.id.gehalt_switch_jahr).performClick();
+        assertEquals("36.000 €", text(a, R.id.calc_number_1));
+        Ui.type(a, "OK");
+        assertEquals("Brutto pro Jahr", text(a, R.id.head_1));
+        assertEquals(eur("36.000,00"), text(a, R.id.head_1_number));
+        assertEquals("Jahresgehalt", text(Ui.card(a, "Monatsgehalt"), R.id.card_text_1));
+    }
+
+    @Test
+    public void keypadKeys() {
+        MainActivity a = Ui.startMain();
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "3000", "OK");
+        Ui.tap(a, "Monatsgehalt");
+        assertEquals("3.000 €", text(a, R.id.calc_number_1));
+        // The first key replaces the preset; the fraction takes two digits.
+        Ui.type(a, "1234", ",", "567");
+        assertEquals("1.234,56 €", text(a, R.id.calc_number_1));
+        String[] afterDel = {"1.234,5 €", "1.234, €", "1.234 €", "123 €"};
+        for (String shown : afterDel) {
+            Ui.type(a, "DEL");
+            assertEquals(shown, text(a, R.id.calc_number_1));
+        }
+        Ui.type(a, "AC");
+        assertEquals("0 €", text(a, R.id.calc_number_1));
+        Ui.type(a, "OK");
+        assertTrue(Ui.paneOpen(a));
+        assertEquals(eur("0,00"), Ui.value(a, "Monatsgehalt"));
+    }
+
+    @Test
+    public void wantedNetFindsTheGross() {
+        MainActivity a = Ui.startMain();
+        Ui.tap(a, "Wunschnetto");
+        Ui.type(a, "2026", ",", "06", "OK");
+        assertEquals(eur("2.026,06"), text(a, R.id.head_3_number));
+        assertEquals(eur("2.999,90"), text(a, R.id.head_1_number));
+        assertEquals(eur("2.026,06"), Ui.value(a, "Wunschnetto"));
+    }
+
+    private static MainActivity startWith3000() {
+        MainActivity a = Ui.startMain();
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "3000", "OK");
+        return a;
+    }
+
+    @Test
+    public void taxClassAndStateLists() {
+        MainActivity a = startWith3000();
+        Ui.tap(a, "Steuerklasse");
+        assertFalse(Ui.paneOpen(a));
+        assertEquals("Steuerklasse", text(a, R.id.selection_list_header_text));
+        Ui.pick(a, "III");
+        assertTrue(Ui.paneOpen(a));
+        assertEquals("III", Ui.value(a, "Steuerklasse"));
+        assertEquals(eur("60,50"), text(a, R.id.more_head_1_number));
+        // IV with factor asks for the factor; its first key goes into the fraction.
+        Ui.tap(a, "Steuerklasse");
+        Ui.pick(a, "IV mit Faktor");
+        assertFalse(Ui.paneOpen(a));
+        assertEquals("Faktor auf der LohnSt.-Karte", text(a, R.id.calc_text_1));
+        Ui.type(a, "9", "OK");
+        assertEquals("IV mit Faktor", Ui.value(a, "Steuerklasse"));
+        assertEquals(eur("285,33"), text(a, R.id.more_head_1_number));
+        // Saxony: higher employee care rate, church tax 9 %.
+        Ui.tap(a, "Bundesland");
+        Ui.pick(a, "Sachsen");
+        assertEquals("Sachsen", Ui.value(a, "Bundesland"));
+        assertEquals(eur("84,00"), text(a, R.id.more_head_7_number));
+        assertEquals(eur("281,58"), text(a, R.id.more_head_1_number));
+        assertEquals(eur("25,34"), text(a, R.id.more_head_3_number));
+    }
+
+    @Test
+    public void employmentMonthAndChildrenLists() {
+        MainActivity a = startWith3000();
+        Ui.tap(a, "Beschäftigungsart");
+        Ui.pick(a, "Beamter");
+        assertEquals("Beamter", Ui.value(a, "Beschäftigungsart"));
+        assertEquals(eur("0,00"), text(a, R.id.more_head_4_number));
+        assertEquals(eur("0,00"), text(a, R.id.more_head_5_number));
+        assertEquals(eur("471,00"), text(a, R.id.more_head_6_number));
+        Ui.tap(a, "Monat");
+        Ui.pick(a, "Februar");
+        assertEquals("Februar", Ui.value(a, "Monat"));
+        assertEquals(null, Ui.card(a, "Kinder unter 25"));
+        Ui.tap(a, "Kinder");
+        assertEquals(eur("102,00"), text(a, R.id.more_head_7_number));
+        Ui.tap(a, "Kinder unter 25");
+        Ui.pick(a, "2");
+        assertEquals("2", Ui.value(a, "Kinder unter 25"));
+        assertEquals(eur("94,50"), text(a, R.id.more_head_7_number));
+        Ui.tap(a, "Kinderfreibetrag");
+        Ui.pick(a, "1");
+        assertEquals("1", Ui.value(a, "Kinderfreibetrag"));
+        assertEquals(eur("15,08"), text(a, R.id.more_head_3_number));
+    }
+
+    @Test
+    public void insurerList() {
+        MainActivity a = startWith3000();
+        Ui.tap(a, "Krankenkasse");
+        ListView list = a.findViewById(R.id.selection_list);
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("Zusatzbeitrag Krankenkasse", text(first, R.id.headline));
+        View tk = list.getAdapter().getView(2, null, list);
+        assertEquals("Bundesweit 2024", text(tk, R.id.headline));
+        assertEquals("1,2 %", text(tk, R.id.text2));
+        Ui.pick(a, "Techniker Krankenkasse (TK)");
+        assertEquals("Tec 14,6+1,2 %", Ui.value(a, "Krankenkasse"));
+        assertEquals(eur("237,00"), text(a, R.id.more_head_6_number));
+        // The first entry asks for the rate.
+        Ui.tap(a, "Krankenkasse");
+        Ui.pick(a, "Manuelle Eingabe");
+        assertEquals("Zusatzbeitrag Krankenversicherung", text(a, R.id.calc_text_1));
+        Ui.type(a, "2", ",", "5", "OK");
+        assertEquals(" 14,6+2,5 %", Ui.value(a, "Krankenkasse"));
+        assertEquals(eur("256,50"), text(a, R.id.more_head_6_number));
+    }
+}
