@@ -234,13 +234,10 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
     }
 
 	/**
-	 * cardName must be a key of a card that is currently shown; otherwise get returns null and
-	 * findViewById throws.
+	 * Shows the new value on the card made under cardName, the on/off mark of a toggle included.
 	 */
 	protected final void setCardValue(String cardName, String value) {
-		View view = (View) getCards().get(cardName);
-		TextView tv = (TextView) view.findViewById(R.id.card_number_1);
-		tv.setText(value);
+		makeCard(cardName, value, null, null);
 		input.updateOutput(true, changeListener);
 	}
 

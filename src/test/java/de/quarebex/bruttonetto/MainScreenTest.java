@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
+import de.quarebex.bruttonetto.cross.SettingKey;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -181,5 +183,106 @@ public class MainScreenTest {
         Ui.type(a, "2", ",", "5", "OK");
         assertEquals(" 14,6+2,5 %", Ui.value(a, "Krankenkasse"));
         assertEquals(eur("256,50"), text(a, R.id.more_head_6_number));
+    }
+
+    @Test
+    public void toggles() {
+        MainActivity a = startWith3000();
+        assertTrue(Ui.on(a, "Kirchensteuer"));
+        Ui.tap(a, "Kirchensteuer");
+        assertFalse(Ui.on(a, "Kirchensteuer"));
+        assertEquals(eur("0,00"), text(a, R.id.more_head_3_number));
+        // Not over 23: no childless surcharge on care insurance.
+        Ui.tap(a, "Älter als 23 Jahre");
+        assertFalse(Ui.on(a, "Älter als 23 Jahre"));
+        assertEquals(eur("51,00"), text(a, R.id.more_head_7_number));
+        Ui.tap(a, "Krankenversicherung");
+        assertEquals("Privat", Ui.value(a, "Krankenversicherung"));
+        Ui.tap(a, "Beitrag Krankenvers.");
+        Ui.type(a, "400", "OK");
+        Ui.tap(a, "Beitrag Pflegevers.");
+        Ui.type(a, "60", "OK");
+        // The employer pays half of the premiums.
+        assertEquals(eur("200,00"), text(a, R.id.more_head_6_number));
+        assertEquals(eur("30,00"), text(a, R.id.more_head_7_number));
+        Ui.tap(a, "mit Arbeitg. Zuschuss");
+        assertFalse(Ui.on(a, "mit Arbeitg. Zuschuss"));
+        assertEquals(eur("400,00"), text(a, R.id.more_head_6_number));
+        assertEquals(eur("274,25"), text(a, R.id.more_head_1_number));
+        Ui.tap(a, "Jahr");
+        assertEquals("2023", Ui.value(a, "Jahr"));
+        assertEquals(eur("293,25"), text(a, R.id.more_head_1_number));
+    }
+
+    @Test
+    public void statusToggles() {
+        MainActivity a = startWith3000();
+        Ui.tap(a, "Beschäftigungsart");
+        Ui.pick(a, "Nicht rentenversicherungspflichtig");
+        assertEquals(eur("471,00"), text(a, R.id.more_head_6_number));
+        // Sick pay raises the health rate from the reduced one to the general one.
+        Ui.tap(a, "Mit Krankengeld");
+        assertTrue(Ui.on(a, "Mit Krankengeld"));
+        assertEquals(eur("489,00"), text(a, R.id.more_head_6_number));
+        Ui.tap(a, "Beschäftigungsart");
+        Ui.pick(a, "Beamter");
+        assertEquals(null, Ui.card(a, "Mit Krankengeld"));
+        Ui.tap(a, "Pauschale Beihilfe");
+        assertTrue(Ui.on(a, "Pauschale Beihilfe"));
+        assertEquals(eur("235,50"), text(a, R.id.more_head_6_number));
+        assertEquals(eur("60,00"), text(a, R.id.more_head_7_number));
+    }
+
+    @Test
+    public void featureAmounts() {
+        for (SettingKey key : new SettingKey[] {SettingKey.GLEITZONE, SettingKey.MINI_JOB, SettingKey.STEUERFREIE_BEZUEGE,
+                SettingKey.GELDWERTER_VORTEIL, SettingKey.NETTO_ABZUEGE, SettingKey.BAV, SettingKey.FREIBETRAG, SettingKey.VWL}) {
+            Ui.setting(key);
+        }
+        MainActivity a = Ui.startMain();
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "500", "OK");
+        assertEquals(eur("18,00"), text(a, R.id.more_head_4_number));
+        Ui.tap(a, "Mini-Job beachten");
+        assertFalse(Ui.on(a, "Mini-Job beachten"));
+        assertEquals(eur("46,50"), text(a, R.id.more_head_4_number));
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "1500", "OK");
+        assertEquals(eur("122,39"), text(a, R.id.more_head_4_number));
+        Ui.tap(a, "Übergangsbereich beachten");
+        assertEquals(eur("139,50"), text(a, R.id.more_head_4_number));
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "3000", "OK");
+        Ui.tap(a, "Geldwerter Vorteil");
+        Ui.type(a, "100", "OK");
+        assertEquals(eur("100,00"), Ui.value(a, "Geldwerter Vorteil"));
+        assertEquals(eur("288,30"), text(a, R.id.more_head_4_number));
+        Ui.tap(a, "Steuerfreie Bezüge");
+        Ui.type(a, "200", "OK");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.head_line_6).getVisibility());
+        assertEquals(eur("2.180,71"), text(a, R.id.head_3_number));
+        Ui.tap(a, "Im Brutto enthalten");
+        assertEquals(View.GONE, a.findViewById(R.id.head_line_6).getVisibility());
+        assertEquals(eur("2.071,22"), text(a, R.id.head_3_number));
+        Ui.tap(a, "Nettoabzüge");
+        Ui.type(a, "50", "OK");
+        assertEquals(eur("50,00"), text(a, R.id.more_head_9_number));
+        assertEquals(eur("2.021,22"), text(a, R.id.head_3_number));
+        // bAV is capped at 4 % of the pension ceiling.
+        Ui.tap(a, "Betriebliche Altersvorsorge");
+        Ui.type(a, "1000", "OK");
+        assertEquals(eur("604,00"), Ui.value(a, "Betriebliche Altersvorsorge"));
+        assertEquals(eur("604,00"), text(a, R.id.more_head_8_number));
+        assertEquals(eur("1.683,32"), text(a, R.id.head_3_number));
+        Ui.tap(a, "Steuerfreibetrag");
+        Ui.type(a, "100", "OK");
+        assertEquals(eur("140,91"), text(a, R.id.more_head_1_number));
+        assertEquals(null, Ui.card(a, "VwL Arbeitgeber"));
+        Ui.tap(a, "VwL Gesamt");
+        Ui.type(a, "40", "OK");
+        Ui.tap(a, "VwL Arbeitgeber");
+        Ui.type(a, "26", ",", "59", "OK");
+        assertEquals(eur("26,59"), Ui.value(a, "VwL Arbeitgeber"));
+        assertEquals(eur("1.685,74"), text(a, R.id.head_3_number));
     }
 }

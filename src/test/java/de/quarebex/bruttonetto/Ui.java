@@ -11,14 +11,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.CardItem;
+import app.ui.Prefs;
+import de.quarebex.bruttonetto.cross.SettingKey;
 import de.quarebex.bruttonetto.view.MySlidingPaneLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -53,6 +57,22 @@ final class Ui {
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle(from);
+    }
+
+    /**
+     * Switches a feature on as the settings screen stores it.
+     */
+    static void setting(SettingKey key) {
+        Prefs.INSTANCE.openEditor(RuntimeEnvironment.getApplication());
+        Prefs.INSTANCE.putSettingFlag(key, true, RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Whether the toggle card shows its "on" mark.
+     */
+    static boolean on(Activity activity, String label) {
+        ImageView icon = card(activity, label).findViewById(R.id.card_icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.select_on;
     }
 
     static String eur(String amount) {
