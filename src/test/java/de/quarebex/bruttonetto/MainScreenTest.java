@@ -8,17 +8,22 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import java.time.Duration;
 
+import app.ui.CardItem;
 import de.quarebex.bruttonetto.cross.SettingKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen's jobs, driven through its cards, lists and keypad.
@@ -284,5 +289,107 @@ public class MainScreenTest {
         Ui.type(a, "26", ",", "59", "OK");
         assertEquals(eur("26,59"), Ui.value(a, "VwL Arbeitgeber"));
         assertEquals(eur("1.685,74"), text(a, R.id.head_3_number));
+    }
+
+    @Test
+    public void detailPanelAndBack() {
+        MainActivity a = startWith3000();
+        View more = a.findViewById(R.id.head_more);
+        assertEquals(View.GONE, more.getVisibility());
+        a.findViewById(R.id.head_button_click).performClick();
+        Ui.settle(a);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        a.findViewById(R.id.head_button_click).performClick();
+        Ui.settle(a);
+        assertEquals(View.GONE, more.getVisibility());
+        // Back leaves the calculator first, then closes the panel, then the app.
+        a.findViewById(R.id.head_button_click).performClick();
+        Ui.settle(a);
+        Ui.tap(a, "Monatsgehalt");
+        Ui.back(a);
+        assertTrue(Ui.paneOpen(a));
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(eur("3.000,00"), Ui.value(a, "Monatsgehalt"));
+        Ui.back(a);
+        assertEquals(View.GONE, more.getVisibility());
+        assertFalse(a.isFinishing());
+        Ui.back(a);
+        assertTrue(a.isFinishing());
+    }
+
+    /**
+     * The rating row after the third day of use, as the list shows it; -1 when there is none.
+     */
+    private static View question(MainActivity a) {
+        ListView list = a.findViewById(R.id.double_gallery_left);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CardItem && ((CardItem) item).isQuestion()) {
+                return Ui.row(a, list, i);
+            }
+        }
+        return null;
+    }
+
+    private static MainActivity startOnThirdDay() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("bruno_preferences", 0).edit()
+                .putInt("usage", 2).putString("lastDay", "2000-01-01").commit();
+        return Ui.startMain();
+    }
+
+    @Test
+    public void ratingCardLeadsToTheStore() {
+        MainActivity a = startOnThirdDay();
+        assertEquals("Gefällt dir die App?", text(question(a), R.id.question_text));
+        question(a).findViewById(R.id.question_ok).performClick();
+        Ui.settle(a);
+        assertEquals("Bewerte die App im Store", text(question(a), R.id.question_text));
+        question(a).findViewById(R.id.question_ok).performClick();
+        Ui.settle(a);
+        assertEquals("market://details?id=de.quarebex.bruttonetto", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals(null, question(a));
+    }
+
+    @Test
+    public void ratingCardLeadsToFeedback() {
+        MainActivity a = startOnThirdDay();
+        question(a).findViewById(R.id.question_cancel).performClick();
+        Ui.settle(a);
+        assertEquals("Was können wir verbessern?", text(question(a), R.id.question_text));
+        question(a).findViewById(R.id.question_ok).performClick();
+        Ui.settle(a);
+        Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(null, question(a));
+    }
+
+    @Test
+    public void savedSalaryComesBackOnRestart() {
+        Ui.setting(SettingKey.GEHALT_SPEICHERN);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Ui.settle(controller.get());
+        Ui.tap(controller.get(), "Monatsgehalt");
+        Ui.type(controller.get(), "3000", "OK");
+        controller.pause().stop().destroy();
+        MainActivity a = Ui.startMain();
+        assertEquals(eur("3.000,00"), Ui.value(a, "Monatsgehalt"));
+        assertEquals(eur("2.026,06"), text(a, R.id.head_3_number));
+    }
+
+    @Test
+    public void rotationKeepsValuesAndOpenPanel() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Ui.settle(controller.get());
+        Ui.tap(controller.get(), "Monatsgehalt");
+        Ui.type(controller.get(), "3000", "OK");
+        controller.get().findViewById(R.id.head_button_click).performClick();
+        Ui.settle(controller.get());
+        controller.recreate();
+        MainActivity a = controller.get();
+        Ui.settle(a);
+        assertEquals(eur("3.000,00"), Ui.value(a, "Monatsgehalt"));
+        assertEquals(eur("2.026,06"), text(a, R.id.head_3_number));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.head_more).getVisibility());
+        assertTrue(Ui.paneOpen(a));
     }
 }

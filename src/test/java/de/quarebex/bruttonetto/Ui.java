@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -168,6 +169,21 @@ final class Ui {
             }
         }
         return null;
+    }
+
+    static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(activity);
+    }
+
+    /**
+     * Scrolls the list to the row and returns its view as shown.
+     */
+    static View row(Activity activity, ListView list, int position) {
+        list.setSelection(position);
+        settle(activity);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /**
