@@ -24,6 +24,7 @@ import de.quarebex.bruttonetto.view.MySlidingPaneLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -32,6 +33,7 @@ import java.time.Duration;
  * that posted work runs and the sliding pane settles as on a device.
  */
 final class Ui {
+    private static ActivityController<? extends Activity> opened;
 
     static MainActivity startMain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -45,9 +47,9 @@ final class Ui {
     static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T child = Robolectric.buildActivity(screen, intent).setup().get();
-        settle(child);
-        return child;
+        opened = Robolectric.buildActivity(screen, intent).setup();
+        settle(opened.get());
+        return screen.cast(opened.get());
     }
 
     /**
@@ -55,6 +57,7 @@ final class Ui {
      */
     static void close(Activity from, Activity child) {
         assertTrue(child.isFinishing());
+        opened.pause().stop().destroy();
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle(from);
@@ -99,10 +102,14 @@ final class Ui {
     }
 
     /**
-     * The card with this label in the activity's card list, or null when the list does not show it.
+     * The card with this label in the screen's card list, scrolled into view; null when the list
+     * does not show it.
      */
-    static View card(Activity activity, String label, int listId) {
-        ListView list = activity.findViewById(listId);
+    static View card(Activity activity, String label) {
+        ListView list = null;
+        for (int id : new int[] {R.id.double_gallery_left, R.id.firmenwagen_list, R.id.sonstige_bezuege_list, R.id.settings_list}) {
+            list = list != null ? list : activity.findViewById(id);
+        }
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
@@ -115,16 +122,8 @@ final class Ui {
         return null;
     }
 
-    static View card(Activity activity, String label) {
-        return card(activity, label, R.id.double_gallery_left);
-    }
-
     static void tap(Activity activity, String label) {
-        tap(activity, label, R.id.double_gallery_left);
-    }
-
-    static void tap(Activity activity, String label, int listId) {
-        View card = card(activity, label, listId);
+        View card = card(activity, label);
         assertNotNull("no card " + label, card);
         card.performClick();
         settle(activity);
@@ -191,19 +190,12 @@ final class Ui {
      */
     static void pick(Activity activity, String text) {
         ListView list = activity.findViewById(R.id.selection_list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            list.setSelection(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            for (int c = 0; c < list.getChildCount(); c++) {
-                TextView title = list.getChildAt(c).findViewById(R.id.text1);
-                if (title != null && text.equals(title.getText().toString())) {
-                    list.getChildAt(c).performClick();
-                    settle(activity);
-                    return;
-                }
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = row(activity, list, i);
+            if (text.equals(text(row, R.id.text1))) {
+                row.performClick();
+                settle(activity);
+                return;
             }
         }
         throw new AssertionError("no row " + text);
