@@ -42,6 +42,8 @@ public class ConsentAndAdsTest {
         assertEquals(View.VISIBLE, a.adView.getVisibility());
         assertEquals(View.GONE, a.houseAdContainer.getVisibility());
         assertEquals(null, ShadowDialog.getLatestDialog());
+        // The cards keep clear of the banner: its 50 dp and 20 more.
+        assertEquals(70, a.findViewById(R.id.footer_spacer).getLayoutParams().height);
     }
 
     @Test

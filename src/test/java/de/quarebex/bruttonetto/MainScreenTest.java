@@ -52,9 +52,7 @@ public class MainScreenTest {
 
     @Test
     public void secondEntryShowsChangeHintsThatFade() {
-        MainActivity a = Ui.startMain();
-        Ui.tap(a, "Monatsgehalt");
-        Ui.type(a, "3000", "OK");
+        MainActivity a = Ui.startWith3000();
         Ui.tap(a, "Monatsgehalt");
         Ui.type(a, "3500", "OK");
         assertEquals("+269,82", text(a, R.id.head_3_hint));
@@ -78,10 +76,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void keypadKeys() {
+    public void periodSwitchLeftWithoutOkIsDropped() {
         MainActivity a = Ui.startMain();
         Ui.tap(a, "Monatsgehalt");
-        Ui.type(a, "3000", "OK");
+        a.findViewById(R.id.gehalt_switch_jahr).performClick();
+        Ui.back(a);
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "4000", "OK");
+        assertEquals("Brutto pro Monat", text(a, R.id.head_1));
+        assertEquals(eur("4.000,00"), Ui.value(a, "Monatsgehalt"));
+    }
+
+    @Test
+    public void keypadKeys() {
+        MainActivity a = Ui.startWith3000();
         Ui.tap(a, "Monatsgehalt");
         assertEquals("3.000 €", text(a, R.id.calc_number_1));
         // The first key replaces the preset; the fraction takes two digits.
@@ -109,16 +117,9 @@ public class MainScreenTest {
         assertEquals(eur("2.026,06"), Ui.value(a, "Wunschnetto"));
     }
 
-    private static MainActivity startWith3000() {
-        MainActivity a = Ui.startMain();
-        Ui.tap(a, "Monatsgehalt");
-        Ui.type(a, "3000", "OK");
-        return a;
-    }
-
     @Test
     public void taxClassAndStateLists() {
-        MainActivity a = startWith3000();
+        MainActivity a = Ui.startWith3000();
         Ui.tap(a, "Steuerklasse");
         assertFalse(Ui.paneOpen(a));
         assertEquals("Steuerklasse", text(a, R.id.selection_list_header_text));
@@ -145,7 +146,7 @@ public class MainScreenTest {
 
     @Test
     public void employmentMonthAndChildrenLists() {
-        MainActivity a = startWith3000();
+        MainActivity a = Ui.startWith3000();
         Ui.tap(a, "Beschäftigungsart");
         Ui.pick(a, "Beamter");
         assertEquals("Beamter", Ui.value(a, "Beschäftigungsart"));
@@ -170,7 +171,7 @@ public class MainScreenTest {
 
     @Test
     public void insurerList() {
-        MainActivity a = startWith3000();
+        MainActivity a = Ui.startWith3000();
         Ui.tap(a, "Krankenkasse");
         ListView list = a.findViewById(R.id.selection_list);
         View first = list.getAdapter().getView(1, null, list);
@@ -192,7 +193,7 @@ public class MainScreenTest {
 
     @Test
     public void toggles() {
-        MainActivity a = startWith3000();
+        MainActivity a = Ui.startWith3000();
         assertTrue(Ui.on(a, "Kirchensteuer"));
         Ui.tap(a, "Kirchensteuer");
         assertFalse(Ui.on(a, "Kirchensteuer"));
@@ -221,7 +222,7 @@ public class MainScreenTest {
 
     @Test
     public void statusToggles() {
-        MainActivity a = startWith3000();
+        MainActivity a = Ui.startWith3000();
         Ui.tap(a, "Beschäftigungsart");
         Ui.pick(a, "Nicht rentenversicherungspflichtig");
         assertEquals(eur("471,00"), text(a, R.id.more_head_6_number));
@@ -293,7 +294,7 @@ public class MainScreenTest {
 
     @Test
     public void detailPanelAndBack() {
-        MainActivity a = startWith3000();
+        MainActivity a = Ui.startWith3000();
         View more = a.findViewById(R.id.head_more);
         assertEquals(View.GONE, more.getVisibility());
         a.findViewById(R.id.head_button_click).performClick();

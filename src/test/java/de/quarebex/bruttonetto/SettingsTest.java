@@ -45,9 +45,7 @@ public class SettingsTest {
 
     @Test
     public void switchedFeaturesShowTheirCardsAndResetWhenOff() {
-        MainActivity main = Ui.startMain();
-        Ui.tap(main, "Monatsgehalt");
-        Ui.type(main, "3000", "OK");
+        MainActivity main = Ui.startWith3000();
         assertNull(Ui.card(main, "Firmenrad"));
         switchFeatures(main, "Firmenrad", "Betriebliche Altersvorsorge");
         assertNotNull(Ui.card(main, "Firmenrad"));

@@ -21,9 +21,7 @@ public class SubScreensTest {
     @Test
     public void bikeBenefit() {
         Ui.setting(SettingKey.FIRMENRAD);
-        MainActivity main = Ui.startMain();
-        Ui.tap(main, "Monatsgehalt");
-        Ui.type(main, "3000", "OK");
+        MainActivity main = Ui.startWith3000();
         Ui.tap(main, "Firmenrad");
         FirmenradActivity bike = Ui.open(main, FirmenradActivity.class);
         Ui.tap(bike, "Listenpreis");
@@ -52,9 +50,7 @@ public class SubScreensTest {
     @Test
     public void otherPay() {
         Ui.setting(SettingKey.SONSTIGE_BEZUEGE);
-        MainActivity main = Ui.startMain();
-        Ui.tap(main, "Monatsgehalt");
-        Ui.type(main, "3000", "OK");
+        MainActivity main = Ui.startWith3000();
         Ui.tap(main, "Einmalzahlungen");
         SonstigeBezuegeActivity other = Ui.open(main, SonstigeBezuegeActivity.class);
         assertEquals(eur("36.000,00"), text(other, R.id.sonstige_bezuege_jahresgehalt_euro));
@@ -107,9 +103,7 @@ public class SubScreensTest {
     @Test
     public void companyCarBenefit() {
         Ui.setting(SettingKey.FIRMENWAGEN);
-        MainActivity main = Ui.startMain();
-        Ui.tap(main, "Monatsgehalt");
-        Ui.type(main, "3000", "OK");
+        MainActivity main = Ui.startWith3000();
         FirmenwagenActivity car = carScreen(main);
         // 1 % of the list price plus 0.03 % per kilometre: 400.00 + 240.00.
         assertEquals(eur("640,00"), text(car, R.id.firmenwagen_result_euro));
@@ -123,9 +117,7 @@ public class SubScreensTest {
     @Test
     public void electricCompanyCarWithOwnShareAndFlatTax() {
         Ui.setting(SettingKey.FIRMENWAGEN);
-        MainActivity main = Ui.startMain();
-        Ui.tap(main, "Monatsgehalt");
-        Ui.type(main, "3000", "OK");
+        MainActivity main = Ui.startWith3000();
         FirmenwagenActivity car = carScreen(main);
         Ui.tap(car, "Antriebsart");
         Ui.pick(car, "Elektro");

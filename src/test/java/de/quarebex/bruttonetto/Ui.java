@@ -41,6 +41,13 @@ final class Ui {
         return activity;
     }
 
+    static MainActivity startWith3000() {
+        MainActivity activity = startMain();
+        tap(activity, "Monatsgehalt");
+        type(activity, "3000", "OK");
+        return activity;
+    }
+
     /**
      * The screen the activity started for a result, created with that intent.
      */
