@@ -63,6 +63,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void changeHintsStayWhenSetToSkipHiding() {
+        Ui.setting(SettingKey.SKIP_HIDE_CHANGES);
+        MainActivity a = Ui.startWith3000();
+        Ui.tap(a, "Monatsgehalt");
+        Ui.type(a, "3500", "OK");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals("+269,82", text(a, R.id.head_3_hint));
+    }
+
+    @Test
     public void periodSwitchConvertsTheEntry() {
         MainActivity a = Ui.startMain();
         Ui.tap(a, "Monatsgehalt");
