@@ -67,12 +67,6 @@ public final class CalcEntryAdapter extends BaseAdapter {
             holder.value = (TextView) convertView.findViewById(R.id.text2);
             int id = R.id.headline;
             holder.headline = (TextView) convertView.findViewById(id);
-            // The headline margin is set only at inflation: 0 when position 0 creates the view,
-            // base20 otherwise. A recycled view keeps whatever margin it was inflated with.
-            int size = position == 0 ? 0 : (int) parent.getContext().getResources().getDimension(R.dimen.base20);
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.headline.getLayoutParams();
-            params.topMargin = size;
-            holder.headline.setLayoutParams(params);
 
             holder.checkOff = convertView.findViewById(R.id.selection_entry_chekc_off);
             holder.checkOn = convertView.findViewById(R.id.selection_entry_chekc_on);
@@ -82,6 +76,12 @@ public final class CalcEntryAdapter extends BaseAdapter {
         } else {
             holder = (CalcEntryViewHolder)convertView.getTag();
         }
+        // The headline margin is set on every call, recycled views included: 0 at position 0,
+        // base20 otherwise.
+        int size = position == 0 ? 0 : (int) parent.getContext().getResources().getDimension(R.dimen.base20);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.headline.getLayoutParams();
+        params.topMargin = size;
+        holder.headline.setLayoutParams(params);
 
         ResultItem item = this.getItem(position);
         TextView textView = holder.headline;

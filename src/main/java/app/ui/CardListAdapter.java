@@ -114,16 +114,19 @@ public final class CardListAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         int count = 0;
+        boolean moreShown = false;
         Iterator groupIterator = this.sections.iterator();
 
         while(groupIterator.hasNext()) {
             CardGroup group = (CardGroup)groupIterator.next();
             // The +2 covers each group's header and footer rows.
             count += group.getCards().size() + 2;
+            moreShown = moreShown || group.isMoreShown();
         }
 
-        // At most one question row is counted, whatever the number of groups.
-        if (this.showQuestion) {
+        // At most one question row is counted, whatever the number of groups, and only when
+        // setSections can place it after a moreShown group.
+        if (this.showQuestion && moreShown) {
             ++count;
         }
 

@@ -120,13 +120,16 @@ public final class AmountInput {
             this.switchGroup.setVisibility(View.GONE);
         } else {
             this.switchGroup.setVisibility(View.VISIBLE);
+            // The listener of an earlier entry is detached and attached again after setChecked,
+            // so the programmatic check does not trigger a conversion.
+            this.switchGroup.setOnCheckedChangeListener(null);
             if(type == 4) {
                 ((RadioButton)this.switchGroup.findViewById(R.id.gehalt_switch_jahr)).setChecked(true);
+            } else {
+                ((RadioButton)this.switchGroup.findViewById(R.id.gehalt_switch_monat)).setChecked(true);
             }
 
             this.updateSwitchTypefaces();
-            // The listener is attached after setChecked, so the programmatic check does not
-            // trigger a conversion.
             this.switchGroup.setOnCheckedChangeListener(new SalaryPeriodListener(this));
         }
 
@@ -193,8 +196,7 @@ public final class AmountInput {
 
     /**
      * Inactive, an entry left without OK is dropped with its period switch: the switch goes back
-     * to the month, since configure checks only the year, so the next monthly entry is not
-     * reported as yearly.
+     * to the month and converts nothing until configure attaches its listener again.
      */
     final void setActive(boolean active) {
         if (!active) {

@@ -101,11 +101,8 @@ public class FirmenradActivity extends BaseSlidingActivity {
         // either way.
         boolean visible = this.input.getFirmenradPreis().floatValue() > 0.0f;
         if (!visible) {
-            if (!animate) {
-                if (this.resultView.getVisibility() == 0) {
-                    this.resultView.setVisibility(4);
-                    return;
-                }
+            if (this.resultView.getVisibility() == 0) {
+                this.resultView.setVisibility(4);
                 return;
             }
             return;

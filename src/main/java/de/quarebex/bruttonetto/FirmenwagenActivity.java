@@ -87,7 +87,7 @@ public class FirmenwagenActivity extends BaseSlidingActivity {
         result = benefit.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
         ((TextView) resultView.findViewById(R.id.firmenwagen_result_euro)).setText(CardValues.formatAmount(result));
         if (!hasListPrice(this)) {
-            if (!animate && resultView.getVisibility() == View.VISIBLE) {
+            if (resultView.getVisibility() == View.VISIBLE) {
                 resultView.setVisibility(View.INVISIBLE);
             }
         } else if (resultView.getVisibility() != View.VISIBLE) {
@@ -114,7 +114,7 @@ public class FirmenwagenActivity extends BaseSlidingActivity {
         super.onCreate(savedInstanceState);
         // The entries stay across visits, kept as the main input is.
         String stored = Prefs.getStringPref(getApplicationContext(), "input_firmenwagen");
-        input = stored != null ? new Gson().fromJson(stored, FirmenwagenInput.class) : new FirmenwagenInput();
+        input = stored != null && stored.length() > 0 ? new Gson().fromJson(stored, FirmenwagenInput.class) : new FirmenwagenInput();
         if (!isSw600()) {
             setRequestedOrientation(1);
         }

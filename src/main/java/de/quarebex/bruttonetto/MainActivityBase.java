@@ -40,7 +40,6 @@ import de.quarebex.bruttonetto.cross.Input;
 import de.quarebex.bruttonetto.cross.ResultItem;
 import de.quarebex.bruttonetto.cross.ResultMarker;
 import de.quarebex.bruttonetto.cross.SettingKey;
-import de.quarebex.bruttonetto.cross.TaxConstants;
 import de.quarebex.bruttonetto.model.InputManager;
 import display.CardValues;
 import csv.KkLoader;
@@ -407,7 +406,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         vwlItem.setCustomView(addCard("VwL Gesamt", CardValues.formatAmount(input.getVwlGesamt()), new ItemActionDispatcher(this, 4)));
 
         CardItem krankenkasseItem = new CardItem();
-        krankenkasseItem.setCustomView(addCard("Krankenkasse - fix", "14,6+0,9" + TaxConstants.decimalSeparator + "%", null));
+        krankenkasseItem.setCustomView(addCard("Krankenkasse - fix", "14,6+0,9 %", null));
 		
 		hourlyCard.addCard(gehaltItem);
         hourlyCard.addCard(steuerklasseItem);

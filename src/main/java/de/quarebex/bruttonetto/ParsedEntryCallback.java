@@ -32,10 +32,10 @@ final class ParsedEntryCallback implements LineCallback {
 
 		// lines with fewer than three fields or a non-numeric second field are headers
 		boolean sectionHeader = false;
-		// The second field is parsed even for short lines, so its result alone decides the header
-		// check when at least two fields exist.
+		// The second field is parsed only for lines with three or more fields; a shorter line,
+		// even a single field, is a header as it is.
 		if (args.size() < 3) sectionHeader = true;
-		try {
+		else try {
 			new BigDecimal(args.get(1));
 		} catch (NumberFormatException e) {
 			sectionHeader = true;

@@ -211,9 +211,8 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 
 			}
 		} else {
-			// Only a non-animated refresh hides the footer. INVISIBLE keeps its space in the
-			// layout.
-			if (!animation && footerView.getVisibility() == View.VISIBLE) {
+			// Without extra income the footer is hidden. INVISIBLE keeps its space in the layout.
+			if (footerView.getVisibility() == View.VISIBLE) {
 				footerView.setVisibility(View.INVISIBLE);
 			}
 		}

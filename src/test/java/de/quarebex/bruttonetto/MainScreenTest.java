@@ -13,9 +13,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import java.io.ByteArrayInputStream;
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 
+import app.ui.CardGroup;
 import app.ui.CardItem;
+import app.ui.CardListAdapter;
+import csv.KkLoader;
 import de.quarebex.bruttonetto.cross.SettingKey;
 
 import org.junit.Test;
@@ -83,6 +89,11 @@ public class MainScreenTest {
         assertEquals("Brutto pro Jahr", text(a, R.id.head_1));
         assertEquals(eur("36.000,00"), text(a, R.id.head_1_number));
         assertEquals("Jahresgehalt", text(Ui.card(a, "Monatsgehalt"), R.id.card_text_1));
+        // A monthly entry after a yearly one starts on the month again.
+        a.showResult(3, new ConsentFormListener(new ActionDispatcher(a, 5)), "Gehalt", new BigDecimal("4000"), null);
+        Ui.type(a, "OK");
+        assertEquals("Brutto pro Monat", text(a, R.id.head_1));
+        assertEquals(eur("4.000,00"), text(a, R.id.head_1_number));
     }
 
     @Test
@@ -180,7 +191,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void insurerList() {
+    public void insurerList() throws Exception {
         MainActivity a = Ui.startWith3000();
         Ui.tap(a, "Krankenkasse");
         ListView list = a.findViewById(R.id.selection_list);
@@ -199,6 +210,11 @@ public class MainScreenTest {
         Ui.type(a, "2", ",", "5", "OK");
         assertEquals(" 14,6+2,5 %", Ui.value(a, "Krankenkasse"));
         assertEquals(eur("256,50"), text(a, R.id.more_head_6_number));
+        // A header line of a single field names the entries below it.
+        int entries = a.kkEntries.size();
+        KkLoader.builder().configure().build().load(new ByteArrayInputStream("Regional\nAOK Plus,1.9,2.0\n".getBytes()),
+                new ParsedEntryCallback(a, Integer.valueOf(a.getString(R.string.krankenkassse_maxchar)), false));
+        assertEquals("Regional 2024", a.kkEntries.get(entries).getSuffix());
     }
 
     @Test
@@ -359,6 +375,10 @@ public class MainScreenTest {
         Ui.settle(a);
         assertEquals("market://details?id=de.quarebex.bruttonetto", shadowOf(a).getNextStartedActivity().getDataString());
         assertEquals(null, question(a));
+        // Without a group that shows more there is no place for the question, and no row for it.
+        ArrayList<CardGroup> groups = new ArrayList<>();
+        groups.add(new CardGroup());
+        assertEquals(2, new CardListAdapter(groups, true, null, null).getCount());
     }
 
     @Test
@@ -377,6 +397,8 @@ public class MainScreenTest {
     @Test
     public void savedSalaryComesBackOnRestart() {
         Ui.setting(SettingKey.GEHALT_SPEICHERN);
+        // An empty stored input counts as none.
+        RuntimeEnvironment.getApplication().getSharedPreferences("bruno_preferences", 0).edit().putString("input_main", "").commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Ui.settle(controller.get());
         Ui.tap(controller.get(), "Monatsgehalt");

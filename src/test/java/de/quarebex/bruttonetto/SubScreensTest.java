@@ -30,6 +30,12 @@ public class SubScreensTest {
         assertEquals(eur("7,00"), text(bike, R.id.firmenwagen_result_euro));
         assertEquals(View.VISIBLE, bike.findViewById(R.id.firmenwagen_result).getVisibility());
         assertEquals(bike.cancelButton.getWidth(), bike.okButton.getWidth());
+        // No list price, no result.
+        Ui.tap(bike, "Listenpreis");
+        Ui.type(bike, "0", "OK");
+        assertEquals(View.INVISIBLE, bike.findViewById(R.id.firmenwagen_result).getVisibility());
+        Ui.tap(bike, "Listenpreis");
+        Ui.type(bike, "3000", "OK");
         Ui.tap(bike, "Ist Gehaltsextra*");
         assertEquals(eur("0,00"), text(bike, R.id.firmenwagen_result_euro));
         Ui.tap(bike, "Ist Gehaltsextra*");
@@ -108,6 +114,10 @@ public class SubScreensTest {
         // 1 % of the list price plus 0.03 % per kilometre: 400.00 + 240.00.
         assertEquals(eur("640,00"), text(car, R.id.firmenwagen_result_euro));
         assertEquals(View.VISIBLE, car.findViewById(R.id.firmenwagen_result).getVisibility());
+        // Work days go up to the days of a year.
+        Ui.tap(car, "Arbeitstage pro Jahr");
+        Ui.type(car, "365", "OK");
+        assertEquals("365", Ui.value(car, "Arbeitstage pro Jahr"));
         car.okButton.performClick();
         Ui.close(main, car);
         assertEquals(eur("640,00"), Ui.value(main, "Firmenwagen"));

@@ -537,12 +537,12 @@ public class Input {
             } else {
                 if (jahresberechnung) {
 
-                    // The scaled value comes from getGehaltLaufendeBezuege, so included
-                    // steuerfreie Bezüge are subtracted and negatives become 0 before multiplying.
-                    this.setGehalt(this.getGehaltLaufendeBezuege().multiply(new BigDecimal(12)));
+                    // The stored gross is scaled as entered, included steuerfreie Bezüge and all,
+                    // so toggling back gives it again.
+                    this.setGehalt(this.getGehalt().multiply(new BigDecimal(12)));
                 } else {
 
-                    this.setGehalt(this.getGehaltLaufendeBezuege().divide(new BigDecimal(12), RoundingMode.HALF_UP));
+                    this.setGehalt(this.getGehalt().divide(new BigDecimal(12), RoundingMode.HALF_UP));
                 }
             }
         }

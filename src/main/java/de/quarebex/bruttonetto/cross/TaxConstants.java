@@ -41,7 +41,7 @@ public abstract class TaxConstants {
         fiveMillion = new BigDecimal(5000000);
         fiftyThousand = new BigDecimal(50000);
         thousand = new BigDecimal(1000);
-        daysPerYear = new BigDecimal(356);
+        daysPerYear = new BigDecimal(365);
         daysPerMonth = new BigDecimal(31);
         decimalSeparator = ".";
         hundredThousand = new BigDecimal(100000);

@@ -27,13 +27,14 @@ public class InputManager {
     }
 
     /**
-     * Without a stored value a fresh Input is used. updateInputOnBeschaeftigungsartChange runs
-     * last on both paths, after the reset, so it sees the final values.
+     * Without a stored value, or with an empty one as hasInput sees it, a fresh Input is used.
+     * updateInputOnBeschaeftigungsartChange runs last on both paths, after the reset, so it sees
+     * the final values.
      */
     public Input loadInput(final Context context, boolean shouldReplaceDefaults) {
         Input input = new Input();
         String str = Prefs.getStringPref(context, "input_main");
-        if (str != null) {
+        if (str != null && str.length() > 0) {
             input = deserialize(str);
         }
         // Reset the salary values unless the stored ones are to be kept

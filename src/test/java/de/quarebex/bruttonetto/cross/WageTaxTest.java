@@ -149,4 +149,15 @@ public class WageTaxTest {
 		assertEquals(new BigDecimal(542800), early.getCompanyCarPrice().add(early.getAllowance()));
 		assertEquals(BigDecimal.ZERO, early.getGrossSalary().add(early.getBonus()));
 	}
+
+	@Test
+	public void periodSwitchKeepsTaxFreePayIncludedInTheGross() {
+		Input input = input(2024, 1, "1.7", "3000.00");
+		input.setSteuerfreibeBezuege(new BigDecimal("200.00"));
+		input.setSteuerfreieBezuegeImBruttoEnthalten(true);
+		input.setJahresberechnung(true);
+		assertEquals(new BigDecimal("36000.00"), input.getGehalt());
+		input.setJahresberechnung(false);
+		assertEquals(new BigDecimal("3000.00"), input.getGehalt());
+	}
 }
