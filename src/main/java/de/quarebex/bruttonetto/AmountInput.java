@@ -195,14 +195,10 @@ public final class AmountInput {
     }
 
     /**
-     * Inactive, an entry left without OK is dropped with its period switch: the switch goes back
-     * to the month and converts nothing until configure attaches its listener again.
+     * An entry left without OK needs no reset here: configure presets the period switch, and
+     * detaches the old listener, for every new entry.
      */
     final void setActive(boolean active) {
-        if (!active) {
-            this.switchGroup.setOnCheckedChangeListener(null);
-            this.switchGroup.check(R.id.gehalt_switch_monat);
-        }
     }
 
     static boolean allowsDecimal(AmountInput input) {

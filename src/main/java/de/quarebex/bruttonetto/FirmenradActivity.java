@@ -103,7 +103,6 @@ public class FirmenradActivity extends BaseSlidingActivity {
         if (!visible) {
             if (this.resultView.getVisibility() == 0) {
                 this.resultView.setVisibility(4);
-                return;
             }
             return;
         }
