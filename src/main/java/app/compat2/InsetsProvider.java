@@ -1,6 +1,6 @@
 package app.compat2;
 
-import androidx.core.view.n1_2;
+import android.view.WindowInsets;
 
 /**
  * InsetsCompat reaches this only after its SDK_INT >= 30 check passes.
@@ -9,6 +9,6 @@ final class InsetsProvider {
     public static final InsetsProvider instance = new InsetsProvider();
 
     public final int getInsets() {
-        return n1_2.k();
+        return WindowInsets.Type.systemBars();
     }
 }

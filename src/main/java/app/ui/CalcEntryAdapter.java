@@ -9,8 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.i_2;
-
 import de.quarebex.bruttonetto.R;
 import de.quarebex.bruttonetto.cross.ResultItem;
 
@@ -70,8 +68,8 @@ public final class CalcEntryAdapter extends BaseAdapter {
 
             holder.checkOff = convertView.findViewById(R.id.selection_entry_chekc_off);
             holder.checkOn = convertView.findViewById(R.id.selection_entry_chekc_on);
-            i_2.u(holder.title);
-            i_2.u(holder.value);
+            ViewHelper.setRegularTypeface(holder.title);
+            ViewHelper.setRegularTypeface(holder.value);
             convertView.setTag(holder);
         } else {
             holder = (CalcEntryViewHolder)convertView.getTag();
@@ -87,9 +85,9 @@ public final class CalcEntryAdapter extends BaseAdapter {
         TextView textView = holder.headline;
         boolean visible = item.isVisible();
         if (visible) {
-            i_2.t(textView);
+            ViewHelper.setMediumTypeface(textView);
         } else {
-            i_2.u(textView);
+            ViewHelper.setRegularTypeface(textView);
         }
 
         textView = holder.title;

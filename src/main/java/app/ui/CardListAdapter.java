@@ -10,8 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.i_2;
-
 import de.quarebex.bruttonetto.R;
 
 import java.util.ArrayList;
@@ -19,14 +17,14 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class CardListAdapter extends BaseAdapter {
-    DelayedRunnable2 cardListener;
-    OutputListener questionListener;
+    CardClickListener cardListener;
+    QuestionListener questionListener;
     private List sections;
     private ArrayList items;
     private Drawable moreAppsIcon;
     private boolean showQuestion;
 
-    public CardListAdapter(ArrayList sections, boolean showQuestion, OutputListener questionListener, DelayedRunnable2 cardListener) {
+    public CardListAdapter(ArrayList sections, boolean showQuestion, QuestionListener questionListener, CardClickListener cardListener) {
         this.items = new ArrayList();
         this.moreAppsIcon = (Drawable)null;
         // Must be set before setSections, because getCount reads it to size the row list.
@@ -164,7 +162,7 @@ public final class CardListAdapter extends BaseAdapter {
                 TextView headline = cardView.findViewById(R.id.card_headline);
                 headline.setText(card.getHeadline());
                 headline = (TextView)cardView.findViewById(R.id.card_headline);
-                i_2.t(headline);
+                ViewHelper.setMediumTypeface(headline);
             } else {
                 Context context = parent.getContext();
                 LayoutInflater inflater = LayoutInflater.from(context);
@@ -210,13 +208,13 @@ public final class CardListAdapter extends BaseAdapter {
             cardView = (ViewGroup)inflater.inflate(layoutId, (ViewGroup)null);
             int textId = R.id.question_text;
             TextView text = cardView.findViewById(textId);
-            i_2.u(text);
+            ViewHelper.setRegularTypeface(text);
             textId = R.id.question_ok_text;
             text = cardView.findViewById(textId);
-            i_2.u(text);
+            ViewHelper.setRegularTypeface(text);
             int cancelTextId = R.id.question_cancel_text;
             text = cardView.findViewById(cancelTextId);
-            i_2.u(text);
+            ViewHelper.setRegularTypeface(text);
 
         }
         else {

@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.core.content.i_2;
-
 import de.quarebex.bruttonetto.R;
 
 /**
@@ -64,8 +62,8 @@ public final class SelectionAdapter extends BaseAdapter {
             holder.subtitle = (TextView) convertView.findViewById(R.id.text2);
             holder.checkOff = convertView.findViewById(R.id.selection_entry_chekc_off);
             holder.checkOn = convertView.findViewById(R.id.selection_entry_chekc_on);
-            i_2.u(holder.title);
-            i_2.u(holder.subtitle);
+            ViewHelper.setRegularTypeface(holder.title);
+            ViewHelper.setRegularTypeface(holder.subtitle);
             convertView.setTag(holder);
         } else {
             holder = (SelectionViewHolder) convertView.getTag();

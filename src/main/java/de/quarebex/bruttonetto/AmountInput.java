@@ -7,8 +7,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.v1;
-
 import app.ui.AmountCallback;
 import app.ui.BaseHost;
 import app.ui.TypefaceProvider;
@@ -44,7 +42,7 @@ public final class AmountInput {
 
     public final int maxDigits() {
         // Types that display " %" allow three fraction digits, all others two.
-        return !v1.d(1, this.inputType) && !v1.d(5, this.inputType) ? 2 : 3;
+        return this.inputType != 1 && this.inputType != 5 ? 2 : 3;
     }
 
     /**
@@ -140,7 +138,7 @@ public final class AmountInput {
         this.decimalMode = true;
         if(this.fractionPart.equals("0")) {
             this.fractionPart = "";
-            if(!v1.d(1, this.inputType)) {
+            if(this.inputType != 1) {
                 this.decimalMode = false;
             }
         }
@@ -148,7 +146,7 @@ public final class AmountInput {
         this.label.setText(title);
         this.updateDisplay();
         // Integer units (km, days) blank and disable the comma key, matching isIntegerUnit.
-        if(v1.d(6, this.inputType) || v1.d(7, this.inputType)) {
+        if(this.inputType == 6 || this.inputType == 7) {
             ((TextView)this.rootView.findViewById(R.id.calc_comma)).setText("");
             ((TextView)this.rootView.findViewById(R.id.calc_comma)).setEnabled(false);
         } else {
@@ -172,12 +170,12 @@ public final class AmountInput {
             text = builder.toString();
         }
         String unit;
-        if(!v1.d(1, this.inputType) && !v1.d(5, this.inputType)) {
-            if(v1.d(6, this.inputType)) {
+        if(this.inputType != 1 && this.inputType != 5) {
+            if(this.inputType == 6) {
                 unit = " km";
-            } else if(v1.d(7, this.inputType)) {
+            } else if(this.inputType == 7) {
                 unit = " Tage";
-            } else if(v1.d(8, this.inputType)) {
+            } else if(this.inputType == 8) {
                 unit = " Gehälter";
             } else {
                 unit = " €";
@@ -202,11 +200,11 @@ public final class AmountInput {
     }
 
     static boolean allowsDecimal(AmountInput input) {
-        return v1.d(1, input.inputType);
+        return input.inputType == 1;
     }
 
     static boolean isIntegerUnit(AmountInput input) {
-        return v1.d(6, input.inputType) || v1.d(7, input.inputType);
+        return input.inputType == 6 || input.inputType == 7;
     }
 
     public AmountInput(View view, BaseSlidingActivity activity) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.Action;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
@@ -48,13 +49,13 @@ public class BaseActivity extends FragmentActivity {
         label.setText(lbl);
         // Not every card layout is guaranteed to contain a number view, hence the null check.
         if (value != null) {
-            androidx.core.content.i_2.u(value);
+            ViewHelper.setRegularTypeface(value);
             value.setText(number);
         }
         // A null description leaves any text from an earlier call in place.
         if (desc != null) {
             TextView descriptionView = (TextView) container.findViewById(R.id.card_desc_1);
-            androidx.core.content.i_2.t(descriptionView);
+            ViewHelper.setMediumTypeface(descriptionView);
             descriptionView.setText(desc);
         }
         if (needsSelect) {
@@ -64,7 +65,7 @@ public class BaseActivity extends FragmentActivity {
                 ((ImageView) container.findViewById(R.id.card_icon)).setImageDrawable(getResources().getDrawable(R.drawable.select_off));
             }
         }
-        androidx.core.content.i_2.u(label);
+        ViewHelper.setRegularTypeface(label);
         container.setTag(lbl);
         return container;
     }
@@ -110,7 +111,7 @@ public class BaseActivity extends FragmentActivity {
             }
         } else if ((v instanceof TextView) && (v instanceof TextView)) {
             TextView t = (TextView) v;
-            androidx.core.content.i_2.u(t);
+            ViewHelper.setRegularTypeface(t);
             Integer num = (Integer) v.getTag();
             if ("hint".equals("" + t.getText())) {
                 // Assumes the hint's parent is a ViewGroup whose first child is a TextView.
@@ -118,7 +119,7 @@ public class BaseActivity extends FragmentActivity {
                 Rect bounds = new Rect();
                 tx.getPaint().getTextBounds(tx.getText().toString(), 0, tx.getText().length(), bounds);
                 // Left padding is the measured label width plus a 15-unit gap.
-                t.setPadding(bounds.width() + androidx.core.content.i_2.h(getApplicationContext(), 15.0d), 0, 0, 0);
+                t.setPadding(bounds.width() + ViewHelper.dpToPx(getApplicationContext(), 15.0d), 0, 0, 0);
                 t.setText("");
             }
         }

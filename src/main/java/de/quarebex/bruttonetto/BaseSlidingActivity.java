@@ -13,6 +13,7 @@ import app.ui.AmountCallback;
 import app.ui.BaseHost;
 import app.ui.EaseInterpolator;
 import app.ui.Prefs;
+import app.ui.ViewHelper;
 import app.ui.SelectionAdapter;
 
 import de.quarebex.bruttonetto.cross.TaxConstants;
@@ -159,7 +160,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
     this.selectionList.addHeaderView(getLayoutInflater().inflate(R.layout.selection_list_header, null));
     this.selectionList.addFooterView(getLayoutInflater().inflate(R.layout.list_footer, null));
     this.selectionHeaderText = (TextView) findViewById(R.id.selection_list_header_text);
-    androidx.core.content.i_2.u(this.selectionHeaderText);
+    ViewHelper.setRegularTypeface(this.selectionHeaderText);
     getApplicationContext();
     if (isShortStrings()) {
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.calcLayout.findViewById(R.id.calc_number_1).getLayoutParams();

@@ -8,6 +8,8 @@ import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.ui.ViewHelper;
+
 /**
  * Styles the dialog in onShow, once its buttons and views exist.
  */
@@ -33,8 +35,8 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 			Ok.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 			Ok.setTextColor(colorA);
 			Ok.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-			int px = androidx.core.content.i_2.h(context.getContext(), 20.0);
-			int pb = androidx.core.content.i_2.h(context.getContext(), 5.0);
+			int px = ViewHelper.dpToPx(context.getContext(), 20.0);
+			int pb = ViewHelper.dpToPx(context.getContext(), 5.0);
 			Ok.setPadding(Ok.getPaddingLeft(), Ok.getPaddingTop() + pb, Ok.getPaddingRight(), Ok.getPaddingBottom() + px);
 			// The positive button is Später and the negative one Werbeeinstellungen. Both stay
 			// normal weight and keep their casing.
@@ -43,7 +45,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 			sprache.setTextColor(colorA);
 			sprache.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			sprache.setAllCaps(false);
-			px = androidx.core.content.i_2.h(context.getContext(), 10.0);
+			px = ViewHelper.dpToPx(context.getContext(), 10.0);
 			sprache.setPadding(sprache.getPaddingLeft(), sprache.getPaddingTop(),
 					sprache.getPaddingRight(), sprache.getPaddingBottom() -px);
 			Button overtimeI = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.ui.CardGroup;
 import app.ui.CardItem;
 import app.ui.CardListAdapter;
+import app.ui.ViewHelper;
 
 import de.quarebex.bruttonetto.cross.Input;
 import de.quarebex.bruttonetto.model.InputManager;
@@ -152,7 +153,7 @@ public class FirmenradActivity extends BaseSlidingActivity {
         }
         setContentView(R.layout.firmenwagen);
         applyHints(findViewById(R.id.settings_main));
-        androidx.core.content.i_2.t((TextView) findViewById(R.id.settings_headline));
+        ViewHelper.setMediumTypeface((TextView) findViewById(R.id.settings_headline));
         ((TextView) findViewById(R.id.settings_headline)).setText("Firmenrad");
         this.adapter = new CardListAdapter(new ArrayList(), false, null, null);
         View footer = getLayoutInflater().inflate(R.layout.firmenrad_footer, null);

@@ -16,6 +16,7 @@ import app.ui.CardGroup;
 import app.ui.CardItem;
 import app.ui.CardListAdapter;
 import app.ui.Prefs;
+import app.ui.ViewHelper;
 
 import de.quarebex.bruttonetto.cross.FirmenwagenInput;
 
@@ -120,7 +121,7 @@ public class FirmenwagenActivity extends BaseSlidingActivity {
         }
         setContentView(R.layout.firmenwagen);
         applyHints(findViewById(R.id.settings_main));
-        androidx.core.content.i_2.t((TextView) findViewById(R.id.settings_headline));
+        ViewHelper.setMediumTypeface((TextView) findViewById(R.id.settings_headline));
         ((TextView) findViewById(R.id.settings_headline)).setText("Firmenwagen");
         adapter = new CardListAdapter(new ArrayList(), false, null, null);
         View footer = getLayoutInflater().inflate(R.layout.firmenrad_footer, null);

@@ -1,13 +1,13 @@
 package de.quarebex.bruttonetto;
 
-import androidx.core.content.i_2;
+import app.ui.AmountCallback;
 
 import java.math.BigDecimal;
 
 /**
  * Takes a value from the input dialog; the type selects which input field is updated.
  */
-final class InputChangeListener extends i_2 {
+final class InputChangeListener implements AmountCallback {
 	/**
 	 * The type fixes both the class that target is cast to and the input setter called; a type
 	 * paired with the wrong target throws ClassCastException.
@@ -29,7 +29,7 @@ final class InputChangeListener extends i_2 {
 	 * that listener's target.
 	 */
 	@Override
-	public void a(BigDecimal value) {
+	public void onAmount(BigDecimal value) {
 		switch (type) {
 		case 0 :
 			((FirmenradOptionAction) target).activity.input.setFirmenradPreis(value);
@@ -129,7 +129,7 @@ final class InputChangeListener extends i_2 {
 	 * Only type 14 reacts here; all other types ignore this call.
 	 */
 	@Override
-	public void b(BigDecimal value, boolean isPeriodChange) {
+	public void onAmountWithFlag(BigDecimal value, boolean isPeriodChange) {
 		switch (type) {
 		case 14 :
 			ActionDispatcher panelAction = (ActionDispatcher) target;

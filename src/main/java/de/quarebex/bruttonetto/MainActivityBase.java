@@ -31,9 +31,10 @@ import app.ui.CalcEntryAdapter;
 import app.ui.CardGroup;
 import app.ui.CardItem;
 import app.ui.CardListAdapter;
-import app.ui.OutputListener;
 import app.ui.Prefs;
+import app.ui.QuestionListener;
 import app.ui.SoftOvershootInterpolator;
+import app.ui.ViewHelper;
 import de.quarebex.bruttonetto.cross.CalculationMarker;
 import de.quarebex.bruttonetto.cross.CalculationOutput;
 import de.quarebex.bruttonetto.cross.Input;
@@ -55,7 +56,7 @@ import java.util.HashMap;
  * Main calculator screen: it shows the result header, the expandable detail panel and the card
  * list of inputs, and it receives recalculated output through bindResults.
  */
-public class MainActivityBase extends BaseSlidingActivity implements ResultMarker, OutputListener {
+public class MainActivityBase extends BaseSlidingActivity implements ResultMarker, QuestionListener {
 	Input input;
     /**
      * Index 0 is always the manual-entry item added in onCreate; CSV entries follow it.
@@ -461,7 +462,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         pflegeGroup.addCard(nettoItem);
 
 		CardGroup extraGroup = new CardGroup();
-		androidx.core.content.i_2.h(getApplicationContext(), 30.0);
+		ViewHelper.dpToPx(getApplicationContext(), 30.0);
         extraGroup.addCard(einstellungenItem);
 
 		CardGroup ausserOrdentlichGroup = new CardGroup();
@@ -834,17 +835,17 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 		head6Number = (TextView) findViewById(R.id.head_6_number);
 		head2Hint = (TextView) findViewById(R.id.head_2_hint);
 
-		androidx.core.content.i_2.u(head1);
-		androidx.core.content.i_2.u(head1Label);
-		androidx.core.content.i_2.u(head1Number);
-		androidx.core.content.i_2.u(head2);
-		androidx.core.content.i_2.u(head2Number);
-		androidx.core.content.i_2.u(head5);
-		androidx.core.content.i_2.u(head5Number);
-		androidx.core.content.i_2.u(head6);
-		androidx.core.content.i_2.u(head6Number);
-		androidx.core.content.i_2.t(head3);
-		androidx.core.content.i_2.t(head3Number);
+		ViewHelper.setRegularTypeface(head1);
+		ViewHelper.setRegularTypeface(head1Label);
+		ViewHelper.setRegularTypeface(head1Number);
+		ViewHelper.setRegularTypeface(head2);
+		ViewHelper.setRegularTypeface(head2Number);
+		ViewHelper.setRegularTypeface(head5);
+		ViewHelper.setRegularTypeface(head5Number);
+		ViewHelper.setRegularTypeface(head6);
+		ViewHelper.setRegularTypeface(head6Number);
+		ViewHelper.setMediumTypeface(head3);
+		ViewHelper.setMediumTypeface(head3Number);
 
         applyHints(findViewById(R.id.calc_layout));
 

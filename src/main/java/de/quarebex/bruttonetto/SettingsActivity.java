@@ -8,6 +8,7 @@ import app.ui.CardGroup;
 import app.ui.CardItem;
 import app.ui.CardListAdapter;
 import app.ui.Prefs;
+import app.ui.ViewHelper;
 import de.quarebex.bruttonetto.cross.SettingKey;
 import display.CardValues;
 
@@ -25,7 +26,7 @@ public class SettingsActivity extends SettingsActivityBase {
 		applyTheme();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		androidx.core.content.i_2.t((TextView) findViewById(R.id.settings_headline));
+		ViewHelper.setMediumTypeface((TextView) findViewById(R.id.settings_headline));
 		findViewById(R.id.settings_back_button).setOnClickListener(new SettingsBackClickListener(this, 0));
 		adapter = new CardListAdapter(new ArrayList(), false, null, null);
 		ListView list = (ListView) findViewById(R.id.settings_list);

@@ -17,6 +17,7 @@ import display.CardValues;
 import app.ui.CardGroup;
 import app.ui.CardItem;
 import app.ui.CardListAdapter;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 
 		applyHints(findViewById(R.id.settings_main));
 		
-		androidx.core.content.i_2.t((TextView) findViewById(R.id.settings_headline));
+		ViewHelper.setMediumTypeface((TextView) findViewById(R.id.settings_headline));
 
 		InputManager manager = new InputManager();
 		input = manager.loadInput(getApplicationContext(), true);

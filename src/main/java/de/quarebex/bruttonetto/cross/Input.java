@@ -830,7 +830,7 @@ public class Input {
             case 2024:
                 // immer der spätere Rechner bei der Jahresberechnung
                 if (this.isJahresberechnung() || getMonat() > 3) {
-                    inner_rechner = new DelayedRunnable2();
+                    inner_rechner = new Calculation2024Late();
                 } else {
                     inner_rechner = new Calculation2024Early();
                 }

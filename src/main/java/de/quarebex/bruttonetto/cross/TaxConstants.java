@@ -1,7 +1,5 @@
 package de.quarebex.bruttonetto.cross;
 
-import androidx.appcompat.app.k0_2;
-
 import java.math.BigDecimal;
 
 /**
@@ -46,6 +44,6 @@ public abstract class TaxConstants {
         decimalSeparator = ".";
         hundredThousand = new BigDecimal(100000);
         zero = new BigDecimal("0.00");
-        roundingOne = k0_2.o(1, 2);
+        roundingOne = new BigDecimal(1).setScale(2);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Receives the answers of the rating card: OK and cancel.
  */
-public interface OutputListener {
+public interface QuestionListener {
     public void onRateOrFeedback();
     public void onRateLater();
 }
