@@ -93,7 +93,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getGehalt();
 			String title = "Gehalt";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -107,7 +107,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getGeldwerterVorteil();
 			String title = "Geldwerter Vorteil pro Monat";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -118,7 +118,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getSteuerfreibeBezuege();
 			String title = "Steuerfreie Bezüge\n(z.B. Schichtzuschläge, Reisekosten)";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -137,7 +137,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getNettoAbzuege();
 			String title = "Nettoabzüge\n(z.B. Mitgliedsbeitrag Fitnessstudio)";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -149,7 +149,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getBav();
 			String title = "Betriebliche Altersvorsorge\npro Monat";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -160,7 +160,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getFreibetragMonat();
 			String title = "Steuerfreibetrag pro Monat";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -172,7 +172,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getPrivateKrankenversicherungBetrag();
 			String title = "Monatlicher Basisbeitrag\nprivate Krankenversicherung\n(steuerlich berücksichtigungsfähig)";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -184,7 +184,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getPrivatePflegeversicherungBetrag();
 			String title = "Monatlicher Basisbeitrag\nprivate Pflegeversicherung\n(steuerlich berücksichtigungsfähig)";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 
@@ -198,7 +198,7 @@ public final class ActionDispatcher implements Action, CalculationMarker {
 
 			BigDecimal value = activity.input.getWunschnetto();
 			String title = "Wunschnetto";
-			activity.showResult(inputType, onSelectedListener, title, value, maxValue);
+			activity.showInputDialog(inputType, onSelectedListener, title, value, maxValue);
 		}
 		break;
 

@@ -18,31 +18,31 @@ public class AdsRequiredDialogFragment extends DialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		String noInternet = "Ohne Werbung geht's nicht";
+		String title = "Ohne Werbung geht's nicht";
 
 		// Use the Builder class for convenient dialog construction
 		DialogInterface.OnClickListener privacyOptionsListener = new ButtonClickListener(this, 0);
-		DialogInterface.OnClickListener denyListener = new ButtonClickListener(this, 1);
+		DialogInterface.OnClickListener laterListener = new ButtonClickListener(this, 1);
 		DialogInterface.OnClickListener proListener = new ButtonClickListener(this, 2);
 
 		// Listeners: neutral Pro-Version uses index 2, negative Werbeeinstellungen index 0,
 		// positive Später index 1.
-		Dialog noInternetDialog = new AlertDialog.Builder(requireContext(), R.style.AlertDialogCustom)
-				.setTitle(noInternet)
+		Dialog dialog = new AlertDialog.Builder(requireContext(), R.style.AlertDialogCustom)
+				.setTitle(title)
 				.setMessage("\nMit den gewählten Werbeeinstellungen können derzeit keine Anzeigen geladen werden.\n\n" +
 						"Bitte verwende die werbefreie Pro-Version um die Weiterentwicklung der Bruno App zu unterstützen.\n\n" +
 						"Deine Gehaltsdaten werden nicht weitergegeben. Das gilt auch bei aktivierter personalisierter Werbung.\n"
 				)
 				.setNeutralButton("Pro-Version", proListener)
 				.setNegativeButton("Werbeeinstellungen", privacyOptionsListener)
-				.setPositiveButton("Später", denyListener)
+				.setPositiveButton("Später", laterListener)
 				.create();
-		noInternetDialog.setOnShowListener(new DialogShowListener(this));
+		dialog.setOnShowListener(new DialogShowListener(this));
 		// Only outside taps are blocked. Back can still close the dialog, and that leaves handled
 		// false.
-		noInternetDialog.setCanceledOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 
-		return noInternetDialog;
+		return dialog;
 	}
 
 	@Override

@@ -186,8 +186,8 @@ public final class AmountInput {
 
         TextView view = this.valueText;
         StringBuilder builder = new StringBuilder();
-        // Every "." from the grouping above is replaced by TaxConstants.decimalSeparator.
-        builder.append(text.replaceAll("\\.", TaxConstants.decimalSeparator));
+        // Every "." from the grouping above is replaced by TaxConstants.groupingSeparator.
+        builder.append(text.replaceAll("\\.", TaxConstants.groupingSeparator));
         builder.append(unit);
         view.setText(builder.toString());
     }

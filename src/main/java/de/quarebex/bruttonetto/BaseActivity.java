@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,7 +96,7 @@ public class BaseActivity extends FragmentActivity {
 
     public final void applyTheme() {
         setTheme(R.style.ActivityTheme);
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.header_color));
     }
 
@@ -109,10 +110,9 @@ public class BaseActivity extends FragmentActivity {
             for (int i = 0; i < c.getChildCount(); i++) {
                 applyHints(c.getChildAt(i));
             }
-        } else if ((v instanceof TextView) && (v instanceof TextView)) {
+        } else if (v instanceof TextView) {
             TextView t = (TextView) v;
             ViewHelper.setRegularTypeface(t);
-            Integer num = (Integer) v.getTag();
             if ("hint".equals("" + t.getText())) {
                 // Assumes the hint's parent is a ViewGroup whose first child is a TextView.
                 TextView tx = (TextView) ((ViewGroup) v.getParent()).getChildAt(0);

@@ -2,6 +2,7 @@ package de.quarebex.bruttonetto;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 public abstract class BaseSlidingActivity extends BaseActivity implements MySlidingPaneLayout.PanelSlideListener, BaseHost {
-  boolean resultShown;
+  boolean inputDialogShown;
   AmountInput calcController;
   View calcLayout;
   View selectionLayout;
@@ -42,7 +43,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
   }
 
   public final void reopenPane() {
-    this.resultShown = false;
+    this.inputDialogShown = false;
     openPane();
   }
 
@@ -94,7 +95,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
     NumberFormat nf = NumberFormat.getCurrencyInstance(Locale.GERMANY);
     // The German currency format uses "." for grouping, e.g. "1.234,56 €", and that dot is swapped
     // for the app's separator.
-    amountView.setText(nf.format(amount).replaceAll("\\.", TaxConstants.decimalSeparator));
+    amountView.setText(nf.format(amount).replaceAll("\\.", TaxConstants.groupingSeparator));
     if (diffView != null) {
       String diffStr = "";
       // BigDecimal.equals also compares scale, so 1.0 and 1.00 get past this check. The zero test
@@ -108,7 +109,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
         }
         if (diff.floatValue() != 0.0f) {
           diffStr = NumberFormat.getCurrencyInstance(Locale.GERMANY).format(diff);
-          String diffStr2 = new StringBuilder().append(diffStr.replaceAll("\\.", TaxConstants.decimalSeparator)).toString();
+          String diffStr2 = diffStr.replaceAll("\\.", TaxConstants.groupingSeparator);
           // Drops the trailing space and "€", e.g. "12,50 €" becomes "12,50".
           diffStr = diffStr2.substring(0, diffStr2.length() - 2);
           if (diff.floatValue() > 0.0f) {
@@ -123,7 +124,6 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
         int green = getResources().getColor(R.color.text_green);
         int red = getResources().getColor(R.color.text_red);
         if (!lightColors) {
-          getApplicationContext();
           if (isSw600Land()) {
             green = getResources().getColor(R.color.text_green_light);
             red = getResources().getColor(R.color.text_red_light);
@@ -161,7 +161,6 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
     this.selectionList.addFooterView(getLayoutInflater().inflate(R.layout.list_footer, null));
     this.selectionHeaderText = (TextView) findViewById(R.id.selection_list_header_text);
     ViewHelper.setRegularTypeface(this.selectionHeaderText);
-    getApplicationContext();
     if (isShortStrings()) {
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.calcLayout.findViewById(R.id.calc_number_1).getLayoutParams();
       params.topMargin = 0;
@@ -172,21 +171,21 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
     // The pane is assigned last, so isPaneOpen and onBackPressed must tolerate null until
     // initViews runs.
     this.slidingPane = (MySlidingPaneLayout) findViewById(R.id.sliding_pane);
-    this.slidingPane.setSliderFadeColor(0);
+    this.slidingPane.setSliderFadeColor(Color.TRANSPARENT);
     this.slidingPane.setPanelSlideListener(this);
     openPane();
   }
 
-  protected final void showResult(int kindOfInput, AmountCallback callback, String mode, BigDecimal amount, BigDecimal prevAmount) {
+  protected final void showInputDialog(int inputType, AmountCallback callback, String title, BigDecimal value, BigDecimal max) {
     // When the pane is open, closing it reveals the result directly. Otherwise the selection list
     // cross-fades into the calculator over 400 ms.
     if (this.slidingPane.isOpen()) {
-      this.selectionLayout.setVisibility(4);
-      this.calcLayout.setVisibility(0);
+      this.selectionLayout.setVisibility(View.INVISIBLE);
+      this.calcLayout.setVisibility(View.VISIBLE);
       closePane();
     } else {
-      this.selectionLayout.setVisibility(0);
-      this.calcLayout.setVisibility(0);
+      this.selectionLayout.setVisibility(View.VISIBLE);
+      this.calcLayout.setVisibility(View.VISIBLE);
       AnimatorSet set = new AnimatorSet();
       ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this.selectionLayout, "alpha", 1.0f, 0.0f);
       ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.calcLayout, "alpha", 0.0f, 1.0f);
@@ -195,8 +194,8 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
       set.addListener(new FadeInAnimatorListener(this, 0));
       set.setDuration(800 / 2).start();
     }
-    this.calcController.configure(kindOfInput, callback, mode, amount, prevAmount);
-    this.resultShown = true;
+    this.calcController.configure(inputType, callback, title, value, max);
+    this.inputDialogShown = true;
   }
 
   protected final void showSelectionList(int listId, int subLabelsId, String headerText, int currentValue, AdapterView.OnItemClickListener listener) {
@@ -210,9 +209,9 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
     SelectionAdapter ad = new SelectionAdapter(list, subLabels, listener);
     ad.setSelected(currentValue);
     this.selectionList.setAdapter(ad);
-    this.selectionLayout.setVisibility(0);
+    this.selectionLayout.setVisibility(View.VISIBLE);
     // INVISIBLE keeps the calculator's layout space while the list is shown.
-    this.calcLayout.setVisibility(4);
+    this.calcLayout.setVisibility(View.INVISIBLE);
   }
 
   @Override

@@ -17,7 +17,6 @@ final class ClickForwarder implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Object tag = v.getTag();
 		target.perform();
 	}
 

@@ -25,7 +25,7 @@ final class DelayedUpdateRunnable implements Runnable {
 		// The controller is deactivated only while a result is shown. This happens before the
 		// animated refresh runs; the pane stays open on the cards.
 		case 0:
-			if (activity.resultShown) activity.calcController.setActive(false);
+			if (activity.inputDialogShown) activity.calcController.setActive(false);
 			activity.refreshResult(true);
 
 			break;

@@ -27,32 +27,31 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 		// and the dialog still shows.
 		try {
 
-			AdsRequiredDialogFragment context = fragment;
 			int colorA = Color.parseColor("#3579f7");
 			// The neutral button is the Pro-Version one. It is made bold and gets extra top and
 			// bottom padding.
-			Button Ok = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEUTRAL);
-			Ok.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-			Ok.setTextColor(colorA);
-			Ok.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-			int px = ViewHelper.dpToPx(context.getContext(), 20.0);
-			int pb = ViewHelper.dpToPx(context.getContext(), 5.0);
-			Ok.setPadding(Ok.getPaddingLeft(), Ok.getPaddingTop() + pb, Ok.getPaddingRight(), Ok.getPaddingBottom() + px);
+			Button proButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEUTRAL);
+			proButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+			proButton.setTextColor(colorA);
+			proButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			int px = ViewHelper.dpToPx(fragment.getContext(), 20.0);
+			int pb = ViewHelper.dpToPx(fragment.getContext(), 5.0);
+			proButton.setPadding(proButton.getPaddingLeft(), proButton.getPaddingTop() + pb, proButton.getPaddingRight(), proButton.getPaddingBottom() + px);
 			// The positive button is Später and the negative one Werbeeinstellungen. Both stay
 			// normal weight and keep their casing.
-			Button sprache = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
-			sprache.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-			sprache.setTextColor(colorA);
-			sprache.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-			sprache.setAllCaps(false);
-			px = ViewHelper.dpToPx(context.getContext(), 10.0);
-			sprache.setPadding(sprache.getPaddingLeft(), sprache.getPaddingTop(),
-					sprache.getPaddingRight(), sprache.getPaddingBottom() -px);
-			Button overtimeI = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
-			overtimeI.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-			overtimeI.setTextColor(colorA);
-			overtimeI.setAllCaps(false);
-			overtimeI.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			Button laterButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+			laterButton.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+			laterButton.setTextColor(colorA);
+			laterButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			laterButton.setAllCaps(false);
+			px = ViewHelper.dpToPx(fragment.getContext(), 10.0);
+			laterButton.setPadding(laterButton.getPaddingLeft(), laterButton.getPaddingTop(),
+					laterButton.getPaddingRight(), laterButton.getPaddingBottom() -px);
+			Button settingsButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
+			settingsButton.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+			settingsButton.setTextColor(colorA);
+			settingsButton.setAllCaps(false);
+			settingsButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			TextView content = (TextView)((AlertDialog) dialog).findViewById(R.id.content);
 			content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		} catch (Exception ignored) {

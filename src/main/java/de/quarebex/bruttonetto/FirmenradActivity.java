@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -44,10 +45,8 @@ public class FirmenradActivity extends BaseSlidingActivity {
 
     @Override
     public final void refreshResult(boolean animate) {
-        CardListAdapter cardListAdapter = this.adapter;
         ArrayList sections = new ArrayList();
         CardGroup group = new CardGroup();
-        new CardGroup();
         CardItem card = new CardItem();
         // The action index tells the shared listener which option was tapped.
         card.setCustomView(makeCard("Listenpreis", CardValues.formatAmount(this.input.getFirmenradPreis()), null, new FirmenradOptionAction(this, 1)));
@@ -63,71 +62,70 @@ public class FirmenradActivity extends BaseSlidingActivity {
         // Other types show neither and leave the hint visibility unchanged.
         if (this.input.getFirmenradArt() == 1) {
             group.addCard(card3);
-            this.gehaltsextraHint.setVisibility(8);
+            this.gehaltsextraHint.setVisibility(View.GONE);
         } else if (this.input.getFirmenradArt() == 0) {
             group.addCard(card4);
-            this.gehaltsextraHint.setVisibility(0);
+            this.gehaltsextraHint.setVisibility(View.VISIBLE);
         }
         sections.add(group);
-        cardListAdapter.setSections(sections);
+        this.adapter.setSections(sections);
         this.adapter.notifyDataSetChanged();
         this.firmenradCost = new BigDecimal("0.00");
         Input input = this.input;
         // intValue drops the cents, and both integer divisions truncate, so the base is a quarter
         // of the price rounded down to whole hundreds. For example, price 2999.99 gives 2999/4 =
-        // 749, then 7, so i = 700.
-        int preis = (input.getFirmenradPreis().intValue() / 4) / 100;
-        int i = preis * 100;
+        // 749, then 7, so base = 700.
+        int hundreds = (input.getFirmenradPreis().intValue() / 4) / 100;
+        int base = hundreds * 100;
         MathContext mathContext = new MathContext(10, RoundingMode.HALF_UP);
-        BigDecimal bigDecimal = new BigDecimal(i);
         // The monthly value is 1% of the base: 700 gives 7.00.
-        BigDecimal multiply = bigDecimal.multiply(new BigDecimal("0.01"), mathContext);
+        BigDecimal cost = new BigDecimal(base).multiply(new BigDecimal("0.01"), mathContext);
         if (input.getFirmenradArt() == 1) {
             // Type 1 adds 0.03% of the base per kilometer. For example, 700 and 10 km add 2.10,
             // giving 9.10.
-            multiply = multiply.add(new BigDecimal(i).multiply(new BigDecimal("0.0003"), mathContext).multiply(new BigDecimal(input.getFirmenradKilometer().intValue()), mathContext));
+            cost = cost.add(new BigDecimal(base).multiply(new BigDecimal("0.0003"), mathContext).multiply(new BigDecimal(input.getFirmenradKilometer().intValue()), mathContext));
         } else {
             if (input.isFirmenradGehaltsextra()) {
                 // A type-0 bike given as a salary extra costs nothing.
-                multiply = new BigDecimal("0.00");
+                cost = new BigDecimal("0.00");
             }
         }
         // Clamps negative results, e.g. from a negative distance, to zero.
-        if (multiply.floatValue() < 0.0f) {
-            multiply = new BigDecimal("0.00");
+        if (cost.floatValue() < 0.0f) {
+            cost = new BigDecimal("0.00");
         }
-        this.firmenradCost = multiply;
-        ((TextView) this.resultView.findViewById(R.id.firmenwagen_result_euro)).setText(CardValues.formatAmount(multiply));
+        this.firmenradCost = cost;
+        ((TextView) this.resultView.findViewById(R.id.firmenwagen_result_euro)).setText(CardValues.formatAmount(cost));
         // The result view is shown only for a positive list price, but firmenradCost is updated
         // either way.
         boolean visible = this.input.getFirmenradPreis().floatValue() > 0.0f;
         if (!visible) {
-            if (this.resultView.getVisibility() == 0) {
-                this.resultView.setVisibility(4);
+            if (this.resultView.getVisibility() == View.VISIBLE) {
+                this.resultView.setVisibility(View.INVISIBLE);
             }
             return;
         }
-        if (this.resultView.getVisibility() != 0) {
+        if (this.resultView.getVisibility() != View.VISIBLE) {
             if (animate) {
-                this.resultView.setVisibility(0);
-                // The list shrinks from full to half width while the offset grows from 0 to half,
-                // making room for the result beside it.
-                ValueAnimator anim1 = ValueAnimator.ofInt(this.firmenradList.getWidth(), this.firmenradList.getWidth() / 2);
-                anim1.addUpdateListener(new AnimatedSizeListener(this, 0));
-                ValueAnimator offsetAnim = ValueAnimator.ofInt(0, this.firmenradList.getWidth() / 2);
-                offsetAnim.addUpdateListener(new AnimatedSizeListener(this, 1));
+                this.resultView.setVisibility(View.VISIBLE);
+                // The cancel button shrinks from full to half width while the OK button grows from 0
+                // to half, so both share the row.
+                ValueAnimator cancelWidth = ValueAnimator.ofInt(this.firmenradList.getWidth(), this.firmenradList.getWidth() / 2);
+                cancelWidth.addUpdateListener(new AnimatedSizeListener(this, 0));
+                ValueAnimator okWidth = ValueAnimator.ofInt(0, this.firmenradList.getWidth() / 2);
+                okWidth.addUpdateListener(new AnimatedSizeListener(this, 1));
                 AnimatorSet set = new AnimatorSet();
                 ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.resultView, "alpha", 0.0f, 1.0f);
                 Animator[] animators = new Animator[3];
                 animators[0] = fadeIn;
-                animators[1] = anim1;
-                animators[2] = offsetAnim;
+                animators[1] = cancelWidth;
+                animators[2] = okWidth;
                 set.playTogether(animators);
                 set.setInterpolator(new OvershootInterpolator(0.9f));
                 set.setDuration(300L).start();
                 set.addListener(new FadeInAnimatorListener(this, 1));
             } else {
-                this.resultView.setVisibility(0);
+                this.resultView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -143,13 +141,9 @@ public class FirmenradActivity extends BaseSlidingActivity {
         }
         super.onCreate(savedInstanceState);
         this.input = new InputManager().loadInput(getApplicationContext(), true);
-        getApplicationContext();
         // Devices below the sw600 qualifier are locked to portrait.
         if (!isSw600()) {
-            setRequestedOrientation(1);
-        } else {
-            getApplicationContext();
-            isSw720();
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.firmenwagen);
         applyHints(findViewById(R.id.settings_main));

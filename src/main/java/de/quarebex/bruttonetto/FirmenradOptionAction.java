@@ -33,7 +33,7 @@ final class FirmenradOptionAction implements Action {
                 BigDecimal maxPreis = TaxConstants.fiftyThousand;
                 BigDecimal preis = activity.input.getFirmenradPreis();
                 // Type 2 gives a euro amount with two fraction digits, capped at maxListPrice.
-                activity.showResult(2, new InputChangeListener(this, 0), "Listenpreis\n(Neupreis inkl. MwSt.)", preis, maxPreis);
+                activity.showInputDialog(2, new InputChangeListener(this, 0), "Listenpreis\n(Neupreis inkl. MwSt.)", preis, maxPreis);
                 return;
             }
             case 2:
@@ -46,7 +46,7 @@ final class FirmenradOptionAction implements Action {
                 BigDecimal kilometer = activity.input.getFirmenradKilometer();
                 // Type 6 shows " km" and disables the comma, so only whole kilometres can be
                 // entered.
-                activity.showResult(6, new InputChangeListener(this, 1), "Entfernungskilometer\nvon Wohnung bis Arbeitsstätte", kilometer, maxKilometer);
+                activity.showInputDialog(6, new InputChangeListener(this, 1), "Entfernungskilometer\nvon Wohnung bis Arbeitsstätte", kilometer, maxKilometer);
                 return;
             }
         }

@@ -34,7 +34,7 @@ final class FirmenwagenSettingsItem implements Action {
 			max = TaxConstants.daysPerYear;
 			preset = activity.input.getArbeitstage();
 
-			activity.showResult(
+			activity.showInputDialog(
 					7,
 					new InputChangeListener(this, 2),
 					"Arbeitstage pro Jahr", 
@@ -54,7 +54,7 @@ final class FirmenwagenSettingsItem implements Action {
 			max = TaxConstants.fiveMillion;
 			preset = activity.input.getEigenanteilMonat();
 
-			activity.showResult(
+			activity.showInputDialog(
 					2,
 					new InputChangeListener(this, 3),
 					"Eigenbeteiligung an" + "\n" + "PKW-Kosten pro Monat",
@@ -65,7 +65,7 @@ final class FirmenwagenSettingsItem implements Action {
 			max = TaxConstants.daysPerMonth;
 			preset = activity.input.getSteuerTage();
 
-			activity.showResult(
+			activity.showInputDialog(
 					7,
 					new InputChangeListener(this, 4),
 					"Pauschale Steuer-Tage pro Monat\n(in der Regel 15 Tage)",
@@ -76,7 +76,7 @@ final class FirmenwagenSettingsItem implements Action {
 			max = TaxConstants.fiveMillion;
 			preset = activity.input.getListenpreis();
 
-			activity.showResult(
+			activity.showInputDialog(
 					2,
 					new InputChangeListener(this, 5),
 					"Fahrzeug-Listenpreis" + "\n" + "(Neupreis inkl. MwSt.)",
@@ -98,7 +98,7 @@ final class FirmenwagenSettingsItem implements Action {
 			max = TaxConstants.thousand;
 			preset = activity.input.getKilometer();
 
-			activity.showResult(
+			activity.showInputDialog(
 					6,
 					new InputChangeListener(this, 6),
 					"Entfernungskilometer" + "\n" + "von Wohnung bis Arbeitsstätte",

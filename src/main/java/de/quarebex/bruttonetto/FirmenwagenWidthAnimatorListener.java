@@ -10,7 +10,7 @@ final class FirmenwagenWidthAnimatorListener
 		implements ValueAnimator.AnimatorUpdateListener {
 	
 	/**
-	 * Type 0 resizes applyButton; any other type resizes cancelButton.
+	 * Type 0 resizes okButton; any other type resizes cancelButton.
 	 */
 	public final int type;
 	final FirmenwagenActivity activity;

@@ -56,7 +56,7 @@ final class ItemActionDispatcher implements Action {
 			InputChangeListener onClickListener = new InputChangeListener(this, 17);
 			int inputType = 2;
 			String title = "Vermögenswirksame Leistungen\nArbeitgeberanteil pro Monat";
-			activity.showResult(inputType, onClickListener, title, initial, max);
+			activity.showInputDialog(inputType, onClickListener, title, initial, max);
 		}
 		break;
 
@@ -70,7 +70,7 @@ final class ItemActionDispatcher implements Action {
 			InputChangeListener onClickListener = new InputChangeListener(this, 18);
 			int inputType = 2;
 			String title = "Vermögenswirksame Leistungen\ngesamte Sparrate pro Monat";
-			activity.showResult(inputType, onClickListener, title, initial, max);
+			activity.showInputDialog(inputType, onClickListener, title, initial, max);
 		}
 		break;
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,7 +51,6 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 
 /**
  * Main calculator screen: it shows the result header, the expandable detail panel and the card
@@ -63,8 +63,8 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
      */
     ArrayList<ResultItem> kkEntries = new ArrayList<>();
 	/**
-	 * Set when values were restored or kept, and consumed by the first bindResults call to force
-	 * an animated update.
+	 * Set when values were restored or kept, and consumed by the first bindResults call to hide
+	 * the change hints.
 	 */
 	boolean keepValues = false;
 
@@ -111,7 +111,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 	protected boolean topViewExpanded;
 	boolean animating;
 
-	boolean moreAnimated = false;
+	boolean adSpaceReserved = false;
 
 	private boolean firstLoad;
 
@@ -132,7 +132,6 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 	CalculationMarker changeListener;
 
 	public MainActivityBase() {
-		new HashMap<>();
 	}
 
 	/**
@@ -462,7 +461,6 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         pflegeGroup.addCard(nettoItem);
 
 		CardGroup extraGroup = new CardGroup();
-		ViewHelper.dpToPx(getApplicationContext(), 30.0);
         extraGroup.addCard(einstellungenItem);
 
 		CardGroup ausserOrdentlichGroup = new CardGroup();
@@ -530,8 +528,6 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 
 		cards.add(hourlyCard); // personal
 
-		int heightPixels = getResources().getDisplayMetrics().heightPixels;
-		float density = getResources().getDisplayMetrics().density;
 		
 		cards.add(perGroup); // personal
 		cards.add(kkGroup);
@@ -731,14 +727,14 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 		if (! isSw600()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else if (isSw720())
-            getWindow().setNavigationBarColor(0xFF000000);
+            getWindow().setNavigationBarColor(Color.BLACK);
 
 		setContentView(R.layout.activity_main);
 
 		// The resource string must parse as an integer, or valueOf throws.
-		int kkStart = Integer.valueOf(getResources().getString(R.string.krankenkassse_maxchar));
+		int kkMaxLength = Integer.valueOf(getResources().getString(R.string.krankenkassse_maxchar));
 		
-	    ResultItem customKK = new ResultItem(kkStart);
+	    ResultItem customKK = new ResultItem(kkMaxLength);
 		customKK.setText("Manuelle Eingabe");
 		customKK.setAmount(Input.zusatzbeitragCurrentYear());
 		customKK.setTotal(Input.zusatzbeitragPreviousYear());
@@ -766,7 +762,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 				is = getAssets().open(fileName);
 				isFallback = true;
 			}
-			loader.load(is, new ParsedEntryCallback(this, kkStart, isFallback));
+			loader.load(is, new ParsedEntryCallback(this, kkMaxLength, isFallback));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -925,8 +921,6 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 		headLine5 = findViewById(R.id.head_line_5);
 		headLine6 = findViewById(R.id.head_line_6);
 		
-		TextView moreHead6 =(TextView) findViewById(R.id.more_head_6);
-		TextView moreHead7 =(TextView) findViewById(R.id.more_head_7);
 		
 		firstLoad = true;
 
@@ -957,7 +951,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         }
         // color for tablets landscape
         if (isSw600Land() && ! isSw720()) {
-            View frame = (View)findViewById(R.id.more_head_frame);
+            View frame = findViewById(R.id.more_head_frame);
             ((View)frame.getParent()).setBackgroundColor(getResources().getColor(R.color.header_color));
         }
         // Large tablets and restores start sooner: after 10 ms instead of 50.
@@ -972,39 +966,39 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 	}
 	
 	/**
-	 * Values are displayed from old, and newValues serves as the comparison for change hints.
+	 * Values are displayed from output, and previous serves as the comparison for change hints.
 	 */
-	public final void bindResults(CalculationOutput old, CalculationOutput newValues) {
-		boolean animate = false;
+	public final void bindResults(CalculationOutput output, CalculationOutput previous) {
+		boolean hideChanges = false;
 
 		updateHeadHeight(true);
 
-		// Updates animate on first load and once after kept values.
+		// Change hints are hidden on first load and once after kept values.
 		if (firstLoad || keepValues) {
-		    animate = true;
+		    hideChanges = true;
         }
         keepValues = false;
 
-        if (newValues.isJahresberechnung() != old.isJahresberechnung()) {
-            animate = true;
+        if (previous.isJahresberechnung() != output.isJahresberechnung()) {
+            hideChanges = true;
             head1.setText(input.isJahresberechnung() ? "Brutto pro Jahr" : "Brutto pro Monat");
         }
 
         // The fifth detail label changes with the calculated flag.
-        if (old.isCalculated()) {
+        if (output.isCalculated()) {
             moreHead5Label.setText("Arbeitsl+Kammer");
         } else {
             moreHead5Label.setText("Arbeitslosenvers.");
         }
 
         ArrayList<View> activeViews = new ArrayList<>();
-        Number netto = old.getNetto();
-        Number abgaben = old.getAbgaben();
-        Number brutto = old.getBrutto();
-        Number lohnsteuer = old.getLohnsteuer();
-        Number newNetto = newValues.getNetto();
-        Number newAbgaben = newValues.getAbgaben();
-        Number newLohnsteuer = newValues.getLohnsteuer();
+        Number netto = output.getNetto();
+        Number abgaben = output.getAbgaben();
+        Number brutto = output.getBrutto();
+        Number lohnsteuer = output.getLohnsteuer();
+        Number prevNetto = previous.getNetto();
+        Number prevAbgaben = previous.getAbgaben();
+        Number prevLohnsteuer = previous.getLohnsteuer();
 
         TextView nettoHint = null;
         TextView abgabenHint = null;
@@ -1020,96 +1014,96 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         }
 
         addIfNotNull(formatAmountWithDiff(head3Number,
-                netto, nettoHint, newNetto, true, true, animate), activeViews);
+                netto, nettoHint, prevNetto, true, true, hideChanges), activeViews);
 
         addIfNotNull(formatAmountWithDiff(head2Number,
-                abgaben, abgabenHint, newAbgaben, false, true, animate), activeViews);
+                abgaben, abgabenHint, prevAbgaben, false, true, hideChanges), activeViews);
 
         addIfNotNull(formatAmountWithDiff(head1Number,
-                brutto, null, null, true, true, animate), activeViews);
+                brutto, null, null, true, true, hideChanges), activeViews);
 
         addIfNotNull(formatAmountWithDiff(moreHead1Number,
-                lohnsteuer, moreHead1Hint, newLohnsteuer, false, false, animate), activeViews);
+                lohnsteuer, moreHead1Hint, prevLohnsteuer, false, false, hideChanges), activeViews);
 
 
 
 
-        Number soli = old.getSoli();
-        Number newSoli = newValues.getSoli();
+        Number soli = output.getSoli();
+        Number prevSoli = previous.getSoli();
 
         addIfNotNull(formatAmountWithDiff(moreHead2Number,
-                soli, moreHead2Hint, newSoli, false, false, animate), activeViews);
+                soli, moreHead2Hint, prevSoli, false, false, hideChanges), activeViews);
 
 
-        Number kirchensteuer = old.getKirchensteuer();
-        Number newkirchensteuer = newValues.getKirchensteuer();
+        Number kirchensteuer = output.getKirchensteuer();
+        Number prevKirchensteuer = previous.getKirchensteuer();
 
         addIfNotNull(formatAmountWithDiff(moreHead3Number,
-                kirchensteuer, moreHead3Hint, newkirchensteuer, false, false, animate), activeViews);
+                kirchensteuer, moreHead3Hint, prevKirchensteuer, false, false, hideChanges), activeViews);
 
 
-        Number rentenversicherung = old.getRentenversicherung();
-        Number newRentenversicherung = newValues.getRentenversicherung();
+        Number rentenversicherung = output.getRentenversicherung();
+        Number prevRentenversicherung = previous.getRentenversicherung();
 
         addIfNotNull(formatAmountWithDiff(moreHead4Number,
-                rentenversicherung, moreHead4Hint, newRentenversicherung, false, false, animate), activeViews);
+                rentenversicherung, moreHead4Hint, prevRentenversicherung, false, false, hideChanges), activeViews);
 
 
-        Number arbeitslosenversicherung = old.getArbeitslosenversicherung();
-        Number newArbeitslosenversicherung = newValues.getArbeitslosenversicherung();
+        Number arbeitslosenversicherung = output.getArbeitslosenversicherung();
+        Number prevArbeitslosenversicherung = previous.getArbeitslosenversicherung();
 
         addIfNotNull(formatAmountWithDiff(moreHead5Number,
-                arbeitslosenversicherung, moreHead5Hint, newArbeitslosenversicherung, false, false, animate), activeViews);
+                arbeitslosenversicherung, moreHead5Hint, prevArbeitslosenversicherung, false, false, hideChanges), activeViews);
 
 
-        Number krankenversicherung = old.getKrankenversicherung();
-        Number newKrankenversicherung = newValues.getKrankenversicherung();
+        Number krankenversicherung = output.getKrankenversicherung();
+        Number prevKrankenversicherung = previous.getKrankenversicherung();
 
         addIfNotNull(formatAmountWithDiff(moreHead6Number,
-                krankenversicherung, moreHead6Hint, newKrankenversicherung, false, false, animate), activeViews);
+                krankenversicherung, moreHead6Hint, prevKrankenversicherung, false, false, hideChanges), activeViews);
 
 
-        Number pflegeversicherung = old.getPflegeversicherung();
-        Number newPflegeversicherung = newValues.getPflegeversicherung();
+        Number pflegeversicherung = output.getPflegeversicherung();
+        Number prevPflegeversicherung = previous.getPflegeversicherung();
 
         addIfNotNull(formatAmountWithDiff(moreHead7Number,
-                pflegeversicherung, moreHead7Hint, newPflegeversicherung, false, false, animate), activeViews);
+                pflegeversicherung, moreHead7Hint, prevPflegeversicherung, false, false, hideChanges), activeViews);
 
 
-        Number steuerfrei = old.getSonstigeBezuege();
-        Number newSteuerfrei = newValues.getSonstigeBezuege();
+        Number steuerfrei = output.getSonstigeBezuege();
+        Number prevSteuerfrei = previous.getSonstigeBezuege();
 
         addIfNotNull(formatAmountWithDiff(head5Number,
-                steuerfrei, null, newSteuerfrei, false, false, true), activeViews);
+                steuerfrei, null, prevSteuerfrei, false, false, true), activeViews);
 
 
-        Number minijob = old.getMinijobPauschale();
-        Number newMinijob = newValues.getMinijobPauschale();
+        Number minijob = output.getMinijobPauschale();
+        Number prevMinijob = previous.getMinijobPauschale();
 
         addIfNotNull(formatAmountWithDiff(head6Number,
-                minijob, null, newMinijob, false, false, true), activeViews);
+                minijob, null, prevMinijob, false, false, true), activeViews);
 
 
-        Number eigenbeteiligung = old.getFirmenwagenEigenbeteiligung();
-        Number newEigenbeteiligung = newValues.getFirmenwagenEigenbeteiligung();
+        Number eigenbeteiligung = output.getFirmenwagenEigenbeteiligung();
+        Number prevEigenbeteiligung = previous.getFirmenwagenEigenbeteiligung();
 
         // The company-car and VwL detail lines are shown only when the amount is above 0,
         // otherwise removed from layout.
-        if (old.getFirmenwagenEigenbeteiligung().floatValue() > 0) {
+        if (output.getFirmenwagenEigenbeteiligung().floatValue() > 0) {
             findViewById(R.id.more_head_line_8).setVisibility(View.VISIBLE);
             addIfNotNull(formatAmountWithDiff(moreHead8Number,
-                    eigenbeteiligung, moreHead8Hint, newEigenbeteiligung, false, false, animate), activeViews);
+                    eigenbeteiligung, moreHead8Hint, prevEigenbeteiligung, false, false, hideChanges), activeViews);
         } else {
             findViewById(R.id.more_head_line_8).setVisibility(View.GONE);
         }
 
-        Number vwlBetrag = old.getVwlBetrag();
-        Number newVwlBetrag = newValues.getVwlBetrag();
+        Number vwlBetrag = output.getVwlBetrag();
+        Number prevVwlBetrag = previous.getVwlBetrag();
 
-        if (old.getVwlBetrag().floatValue() > 0) {
+        if (output.getVwlBetrag().floatValue() > 0) {
             findViewById(R.id.more_head_line_9).setVisibility(View.VISIBLE);
             addIfNotNull(formatAmountWithDiff(moreHead9Number,
-                    vwlBetrag, moreHead9Hint, newVwlBetrag, false, false, animate), activeViews);
+                    vwlBetrag, moreHead9Hint, prevVwlBetrag, false, false, hideChanges), activeViews);
         } else {
             findViewById(R.id.more_head_line_9).setVisibility(View.GONE);
         }
@@ -1125,11 +1119,10 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
         }
 
         // The entrance animation runs once, on the first output that should be shown.
-        if (old.isShowOutput() && firstLoad) {
+        if (output.isShowOutput() && firstLoad) {
             firstLoad = false;
             headView.setVisibility(View.VISIBLE);
             View land = findViewById(R.id.head_more_land);
-            int delayStepTmp = 150;
             float delayStepVelocity = 1.3f;
             // The landscape layout only cross-fades and returns early, skipping the staggered line
             // animation.
@@ -1163,7 +1156,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 
             int head3offset;
 	        int height = getHeadHeight();
-            int delayStep = delayStepTmp;
+            int delayStep = 150;
             ObjectAnimator translateY;
 	        ObjectAnimator alpha1;
 
@@ -1253,16 +1246,16 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
             // line 1
             delay += delayStepVelocity;
             headLine1.setAlpha(0);
-            AnimatorSet headQanimator = new AnimatorSet();
+            AnimatorSet line1set = new AnimatorSet();
             translateY = ObjectAnimator.ofFloat(headLine1, "translationY", head3offset, 0);
             alpha1 = ObjectAnimator.ofFloat(headLine1, "alpha",1, 1);
-            headQanimator.playTogether(translateY, alpha1);
-            headQanimator.setInterpolator(new SoftOvershootInterpolator(1));
+            line1set.playTogether(translateY, alpha1);
+            line1set.setInterpolator(new SoftOvershootInterpolator(1));
             // Unlike the other lines, this product is cast after multiplying, so no fraction of
             // the delay is lost here.
-            headQanimator.setStartDelay((long)(delay*delayStep * 0.8));
-            headQanimator.setDuration(300);
-            all.add(headQanimator);
+            line1set.setStartDelay((long)(delay*delayStep * 0.8));
+            line1set.setDuration(300);
+            all.add(line1set);
 
             AnimatorSet sec = new AnimatorSet();
             sec.playTogether(all);
@@ -1280,14 +1273,14 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
             Prefs.INSTANCE.putQuestion(this.getApplicationContext(), 2);
             cardAdapter.notifyDataSetChanged();
 		} else {
-            resetInput();
+            hideQuestion();
 		}
 	}
 
 	/**
 	 * Setting -1 hides the question for good and removes its card.
 	 */
-	private void resetInput() {
+	private void hideQuestion() {
 		// rate or feed click
 		Prefs.INSTANCE.putQuestion(getApplicationContext(), -1);
 		cardAdapter.setShowQuestion(false);
@@ -1320,7 +1313,7 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
 				emailIntent.setType("message/rfc822");
 				startActivity(Intent.createChooser(emailIntent, "E-Mail senden"));
 			}
-			resetInput();
+			hideQuestion();
 		}
 	}
 

@@ -25,18 +25,18 @@ final class PaddingAnimationListener implements Animator.AnimatorListener {
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		((MainActivityBase)activity).cardList.setPadding(0, 0, 0, bottomPadding - hiddenPadding);
-		((MainActivityBase)activity).topViewExpanded = Boolean.TRUE;
+		activity.cardList.setPadding(0, 0, 0, bottomPadding - hiddenPadding);
+		activity.topViewExpanded = Boolean.TRUE;
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animator p1) {
+	public final void onAnimationRepeat(Animator animation) {
 	}
 
 	@Override
 	public final void onAnimationStart(Animator animation) {
-		((MainActivityBase)activity).moreView.setVisibility(View.VISIBLE);
-		((MainActivityBase)activity).moreShadow.setVisibility(View.VISIBLE);
-		((MainActivityBase)activity).headShadow.setVisibility(View.INVISIBLE);
+		activity.moreView.setVisibility(View.VISIBLE);
+		activity.moreShadow.setVisibility(View.VISIBLE);
+		activity.headShadow.setVisibility(View.INVISIBLE);
 	}
 }

@@ -31,11 +31,11 @@ final class PanelAnimationListener implements Animator.AnimatorListener {
 			// expanding.
 			case 0:
 				{
-				((MainActivityBase)activity).topViewExpanded = Boolean.FALSE;
-				((MainActivityBase)activity).moreView.setVisibility(View.GONE);
-				((MainActivityBase)activity).moreShadow.setVisibility(View.INVISIBLE);
-				((MainActivityBase) activity).headShadow.setVisibility(View.VISIBLE);
-				((MainActivityBase) activity).buttonOverlay.clearAnimation();
+				activity.topViewExpanded = Boolean.FALSE;
+				activity.moreView.setVisibility(View.GONE);
+				activity.moreShadow.setVisibility(View.INVISIBLE);
+				activity.headShadow.setVisibility(View.VISIBLE);
+				activity.buttonOverlay.clearAnimation();
 			}
 			break;
 			default:
@@ -55,17 +55,17 @@ final class PanelAnimationListener implements Animator.AnimatorListener {
                 {
                 // Animates cardList's bottom padding from its current value down to 0 over 300 ms,
                 // accelerating.
-                ValueAnimator mAnimator = ValueAnimator.ofInt(activity.cardList.getPaddingBottom(), 0);
-                mAnimator.setDuration(300);
-                mAnimator.setInterpolator(new AccelerateInterpolator());
+                ValueAnimator animator = ValueAnimator.ofInt(activity.cardList.getPaddingBottom(), 0);
+                animator.setDuration(300);
+                animator.setInterpolator(new AccelerateInterpolator());
                 // Register event handlers
-                mAnimator.addUpdateListener(new AnimatedSizeListener(this, 2));
+                animator.addUpdateListener(new AnimatedSizeListener(this, 2));
 
-                mAnimator.start();
+                animator.start();
             }
             break;
             default:
-                ((MainActivityBase)activity).createButtonAnimator();
+                activity.createButtonAnimator();
         }
     }
 }

@@ -43,7 +43,6 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 	View okButton;
 
 	public SonstigeBezuegeActivity() {
-		new BigDecimal("0.00");
 	}
 
 	@Override
@@ -60,14 +59,10 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 
 		super.onCreate(savedInstanceState);
 
-		getApplicationContext();
 		// Phones are locked to portrait, while sw600 layouts keep their current orientation.
 		if (!isSw600()) {
 			// nur orientation ändern wenns kein tablet ist
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		} else {
-			getApplicationContext();
-			isSw720();
 		}
 
 		setContentView(R.layout.sonstige_bezuege);
@@ -149,14 +144,13 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 		group.setTitle("Voraussichtliches Jahresgehalt");
 
 		CardItem itemAuto = new CardItem();
-		getApplicationContext();
 		itemAuto.setCustomView(makeCard(isShortStrings() ? "Autom. Berechnung" : "Automatische Berechnung", CardValues.formatBoolean(input.isSonstigeBezuegeJahreslohnAuto()), null, new SonstigeBezuegeSettingsItem(this, 0)));
 		group.addCard(itemAuto);
 
-		CardItem itemKirche = new CardItem();
-		itemKirche.setCustomView(makeCard("Manuelle Eingabe", CardValues.formatAmount(input.getVorraussichtlichesJahresgehalt()), null, new SonstigeBezuegeSettingsItem(this, 1)));
+		CardItem itemManuell = new CardItem();
+		itemManuell.setCustomView(makeCard("Manuelle Eingabe", CardValues.formatAmount(input.getVorraussichtlichesJahresgehalt()), null, new SonstigeBezuegeSettingsItem(this, 1)));
 		// The manual entry card is shown only when automatic calculation is off.
-		if (!input.isSonstigeBezuegeJahreslohnAuto()) group.addCard(itemKirche);
+		if (!input.isSonstigeBezuegeJahreslohnAuto()) group.addCard(itemManuell);
 
 		list.add(group);
 
@@ -190,19 +184,19 @@ public class SonstigeBezuegeActivity extends BaseSlidingActivity {
 
 		if (hasExtraIncome()) {
 			// The footer is animated in only when it is not already visible. In the animation the
-			// list shrinks to half its width and the footer grows from 0 to that half, for example
-			// 800 px to 400 px and 0 to 400 px.
+			// OK button shrinks from the list's width to half of it and the cancel button grows from
+			// 0 to that half, for example 800 px to 400 px and 0 to 400 px.
 			if (footerView.getVisibility() != View.VISIBLE) {
 				if (animation) {
 					footerView.setVisibility(View.VISIBLE);
-					ValueAnimator listWidth = ValueAnimator.ofInt(listView.getWidth(), listView.getWidth() / 2);
-					listWidth.addUpdateListener(new SonstigeBezuegeWidthAnimatorListener(this, 0));
+					ValueAnimator okWidth = ValueAnimator.ofInt(listView.getWidth(), listView.getWidth() / 2);
+					okWidth.addUpdateListener(new SonstigeBezuegeWidthAnimatorListener(this, 0));
 
-					ValueAnimator footerWidth = ValueAnimator.ofInt(0, listView.getWidth() / 2);
-					footerWidth.addUpdateListener(new SonstigeBezuegeWidthAnimatorListener(this, 1));
+					ValueAnimator cancelWidth = ValueAnimator.ofInt(0, listView.getWidth() / 2);
+					cancelWidth.addUpdateListener(new SonstigeBezuegeWidthAnimatorListener(this, 1));
 
 					AnimatorSet set = new AnimatorSet();
-					set.playTogether(ObjectAnimator.ofFloat(footerView, "alpha", 0, 1), listWidth, footerWidth);
+					set.playTogether(ObjectAnimator.ofFloat(footerView, "alpha", 0, 1), okWidth, cancelWidth);
 					set.setInterpolator(new OvershootInterpolator(0.9f));
 					set.setDuration(300);
 					set.start();

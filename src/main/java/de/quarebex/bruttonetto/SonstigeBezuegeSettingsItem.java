@@ -38,7 +38,7 @@ final class SonstigeBezuegeSettingsItem implements Action {
 			 max = TaxConstants.annualMillion;
 			 preset = activity.input.getVorraussichtlichesJahresgehalt();
 
-				activity.showResult(
+				activity.showInputDialog(
 						2,
 						new InputChangeListener(this, 19),
 						"Vorraussichtliches Jahresgehalt" + "\n"
@@ -85,7 +85,7 @@ final class SonstigeBezuegeSettingsItem implements Action {
 
 				// Type 21 falls into the default branch of InputChangeListener, which stores the
 				// one-off payments.
-				activity.showResult(
+				activity.showInputDialog(
 						2,
 						new InputChangeListener(this, 21),
 						pattern,

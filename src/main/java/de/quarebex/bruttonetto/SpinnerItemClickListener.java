@@ -74,7 +74,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 							.getGesetzlicheKrankenversicherungProzent();
 
 					((ActionDispatcher) target).activity
-							.showResult(
+							.showInputDialog(
 									5,
 									new InputChangeListener(this, 15),
 									"Zusatzbeitrag Krankenversicherung",
@@ -121,7 +121,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 							.getFaktorDezimal();
 
 					((ActionDispatcher) target).activity
-							.showResult(
+							.showInputDialog(
 									1,
 									new InputChangeListener(this, 16),
 									"Faktor auf der LohnSt.-Karte", 
@@ -182,7 +182,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 							.getZusaetzlicheGehaelter();
 
 					((SonstigeBezuegeSettingsItem) target).activity
-							.showResult(
+							.showInputDialog(
 									8,
 									new InputChangeListener(this, 20),
 									"Anzahl der Monatsgehälter", 

@@ -90,7 +90,7 @@ public class MainScreenTest {
         assertEquals(eur("36.000,00"), text(a, R.id.head_1_number));
         assertEquals("Jahresgehalt", text(Ui.card(a, "Monatsgehalt"), R.id.card_text_1));
         // A monthly entry after a yearly one starts on the month again.
-        a.showResult(3, new ConsentFormListener(new ActionDispatcher(a, 5)), "Gehalt", new BigDecimal("4000"), null);
+        a.showInputDialog(3, new ConsentFormListener(new ActionDispatcher(a, 5)), "Gehalt", new BigDecimal("4000"), null);
         Ui.type(a, "OK");
         assertEquals("Brutto pro Monat", text(a, R.id.head_1));
         assertEquals(eur("4.000,00"), text(a, R.id.head_1_number));

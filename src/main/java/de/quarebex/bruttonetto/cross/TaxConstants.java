@@ -21,7 +21,7 @@ public abstract class TaxConstants {
     /**
      * The fields from here on are not final and can be reassigned at runtime.
      */
-    public static String decimalSeparator;
+    public static String groupingSeparator;
     public static BigDecimal hundredThousand;
     public static BigDecimal zero;
     public static BigDecimal roundingOne;
@@ -41,7 +41,7 @@ public abstract class TaxConstants {
         thousand = new BigDecimal(1000);
         daysPerYear = new BigDecimal(365);
         daysPerMonth = new BigDecimal(31);
-        decimalSeparator = ".";
+        groupingSeparator = ".";
         hundredThousand = new BigDecimal(100000);
         zero = new BigDecimal("0.00");
         roundingOne = new BigDecimal(1).setScale(2);
