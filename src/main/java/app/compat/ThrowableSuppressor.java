@@ -1,5 +1,7 @@
 package app.compat;
 
+import android.os.Build;
+
 import platform.PlatformBase;
 import util.Checks;
 
@@ -12,7 +14,7 @@ public class ThrowableSuppressor extends PlatformBase {
     Integer sdkVersion = SdkInfo.sdkVersion;
     // Throwable.addSuppressed is only available from Android API 19, so older levels fall back to
     // the base implementation.
-    if (sdkVersion == null || sdkVersion.intValue() >= 19) {
+    if (sdkVersion == null || sdkVersion.intValue() >= Build.VERSION_CODES.KITKAT) {
       cause.addSuppressed(exception);
     } else {
       super.suppress(cause, exception);

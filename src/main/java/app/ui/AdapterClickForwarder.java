@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 /**
@@ -23,10 +22,10 @@ final class AdapterClickForwarder implements View.OnClickListener {
         // throws ClassCastException.
         switch (type) {
             case 0:
-                ((SelectionAdapter) adapter).itemClickListener.onItemClick((AdapterView) null, (View) null, this.position, this.position);
+                ((SelectionAdapter) adapter).itemClickListener.onItemClick(null, null, this.position, this.position);
             break;
             default:
-                ((CalcEntryAdapter) adapter).itemClickListener.onItemClick((AdapterView) null, (View) null, this.position, this.position);
+                ((CalcEntryAdapter) adapter).itemClickListener.onItemClick(null, null, this.position, this.position);
         }
     }
 

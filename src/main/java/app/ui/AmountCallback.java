@@ -3,9 +3,9 @@ package app.ui;
 import java.math.BigDecimal;
 
 /**
- * Receives an amount, either alone or together with the isNetto flag.
+ * Receives an amount, either alone or together with the yearly flag.
  */
 public interface AmountCallback {
     public void onAmount(BigDecimal value);
-    public void onAmountWithFlag(BigDecimal value, boolean isNetto);
+    public void onAmountWithFlag(BigDecimal value, boolean yearly);
 }

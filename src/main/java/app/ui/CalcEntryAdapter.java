@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CalcEntryAdapter extends BaseAdapter {
-    private boolean useNet;
+    private boolean currentJahr;
     AdapterView.OnItemClickListener itemClickListener;
     private List entries;
     private int selected;
@@ -25,10 +25,10 @@ public final class CalcEntryAdapter extends BaseAdapter {
     /**
      * selected defaults to 0, so the first entry starts out checked.
      */
-    public CalcEntryAdapter(ArrayList entries, AdapterView.OnItemClickListener itemClickListener, boolean useNet) {
+    public CalcEntryAdapter(ArrayList entries, AdapterView.OnItemClickListener itemClickListener, boolean currentJahr) {
         this.entries = entries;
         this.itemClickListener = itemClickListener;
-        this.useNet = useNet;
+        this.currentJahr = currentJahr;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class CalcEntryAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -63,8 +63,7 @@ public final class CalcEntryAdapter extends BaseAdapter {
             holder = new CalcEntryViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.text1);
             holder.value = (TextView) convertView.findViewById(R.id.text2);
-            int id = R.id.headline;
-            holder.headline = (TextView) convertView.findViewById(id);
+            holder.headline = (TextView) convertView.findViewById(R.id.headline);
 
             holder.checkOff = convertView.findViewById(R.id.selection_entry_chekc_off);
             holder.checkOn = convertView.findViewById(R.id.selection_entry_chekc_on);
@@ -92,34 +91,34 @@ public final class CalcEntryAdapter extends BaseAdapter {
 
         textView = holder.title;
         String text = item.getShortText();
-        textView.setText((CharSequence)text);
-        // useNet picks getAmount, otherwise getTotal. value is read only in the non-manual branch,
-        // so it must be non-null there.
-        BigDecimal value = this.useNet ? item.getAmount() : item.getTotal();
+        textView.setText(text);
+        // currentJahr picks getAmount, otherwise getTotal. value is read only in the non-manual
+        // branch, so it must be non-null there.
+        BigDecimal value = this.currentJahr ? item.getAmount() : item.getTotal();
         // The manual-entry row shows a placeholder in place of a number.
         if ("Manuelle Eingabe".equals(item.getFullText())) {
             textView = holder.value;
             text = "x,x %";
-            textView.setText((CharSequence)text);
+            textView.setText(text);
         }
         else {
             textView = holder.value;
             // Float text with a comma as decimal separator: 7.30 shows "7,3 %". Values below 0.001
             // print in exponent form, for example "1,0E-4 %".
             text = ("" +value.floatValue()).replace('.', ',') + " %";
-            textView.setText((CharSequence)text);
+            textView.setText(text);
         }
 
-        // The suffix alone decides headline visibility; its text is the suffix when useNet is set
-        // and the unit otherwise.
+        // The suffix alone decides headline visibility; its text is the suffix when currentJahr is
+        // set and the unit otherwise.
         if (item.getSuffix() != null) {
             holder.headline.setVisibility(View.VISIBLE);
-            if (this.useNet) {
+            if (this.currentJahr) {
                 holder.headline.setText(item.getSuffix());
             } else {
                 textView = holder.headline;
                 text = item.getUnit();
-                textView.setText((CharSequence)text);
+                textView.setText(text);
             }
         }
         else {
@@ -137,7 +136,7 @@ public final class CalcEntryAdapter extends BaseAdapter {
             holder.checkOn.setVisibility(View.GONE);
         }
 
-        View.OnClickListener clickListener = (View.OnClickListener)(new AdapterClickForwarder(this, position, 1));
+        View.OnClickListener clickListener = new AdapterClickForwarder(this, position, 1);
         convertView.setOnClickListener(clickListener);
         return convertView;
     }

@@ -26,7 +26,7 @@ public final class CardListAdapter extends BaseAdapter {
 
     public CardListAdapter(ArrayList sections, boolean showQuestion, QuestionListener questionListener, CardClickListener cardListener) {
         this.items = new ArrayList();
-        this.moreAppsIcon = (Drawable)null;
+        this.moreAppsIcon = null;
         // Must be set before setSections, because getCount reads it to size the row list.
         this.showQuestion = showQuestion;
         this.setSections(sections);
@@ -36,7 +36,7 @@ public final class CardListAdapter extends BaseAdapter {
 
     public final void setSections(ArrayList sections) {
         // Assigned before the loop, because getCount reads this.sections.
-        this.sections = (List)sections;
+        this.sections = sections;
         this.items.clear();
 
         // Each group becomes a header, its cards and a footer, plus a question row when the group
@@ -45,7 +45,7 @@ public final class CardListAdapter extends BaseAdapter {
         // position rescans the groups from the start.
         for(int position = 0; position < this.getCount(); ++position) {
             int counter = 0;
-            CardItem card = (CardItem)null;
+            CardItem card = null;
             Iterator groupIterator = this.sections.iterator();
 
             found:
@@ -161,7 +161,6 @@ public final class CardListAdapter extends BaseAdapter {
 
                 TextView headline = cardView.findViewById(R.id.card_headline);
                 headline.setText(card.getHeadline());
-                headline = (TextView)cardView.findViewById(R.id.card_headline);
                 ViewHelper.setMediumTypeface(headline);
             } else {
                 Context context = parent.getContext();
@@ -180,8 +179,7 @@ public final class CardListAdapter extends BaseAdapter {
             cardView = (ViewGroup)inflater.inflate(R.layout.card_more_apps, null);
 
             ImageView image = cardView.findViewById(R.id.more_apps_image);
-            Drawable icon = this.moreAppsIcon;
-            image.setImageDrawable(icon);
+            image.setImageDrawable(this.moreAppsIcon);
         } else if (card.isQuestion()) {
             Context context = parent.getContext();
             int question = Prefs.getQuestion(context);
@@ -205,15 +203,12 @@ public final class CardListAdapter extends BaseAdapter {
             }
 
             LayoutInflater inflater = LayoutInflater.from(questionContext);
-            cardView = (ViewGroup)inflater.inflate(layoutId, (ViewGroup)null);
-            int textId = R.id.question_text;
-            TextView text = cardView.findViewById(textId);
+            cardView = (ViewGroup)inflater.inflate(layoutId, null);
+            TextView text = cardView.findViewById(R.id.question_text);
             ViewHelper.setRegularTypeface(text);
-            textId = R.id.question_ok_text;
-            text = cardView.findViewById(textId);
+            text = cardView.findViewById(R.id.question_ok_text);
             ViewHelper.setRegularTypeface(text);
-            int cancelTextId = R.id.question_cancel_text;
-            text = cardView.findViewById(cancelTextId);
+            text = cardView.findViewById(R.id.question_cancel_text);
             ViewHelper.setRegularTypeface(text);
 
         }
@@ -224,7 +219,7 @@ public final class CardListAdapter extends BaseAdapter {
 
         }
 
-        View customView = ((CardItem)this.items.get(position)).getCustomView();
+        View customView = card.getCustomView();
         if (customView != null) {
             // A View can have only one parent, and addView throws IllegalStateException otherwise.
             // The same customView is moved here each time its row is rebuilt.
@@ -253,6 +248,6 @@ public final class CardListAdapter extends BaseAdapter {
             cardView.setOnClickListener(clickListener);
         }
 
-        return (View)cardView;
+        return cardView;
     }
 }

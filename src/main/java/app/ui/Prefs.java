@@ -16,24 +16,24 @@ public enum Prefs {
 
     private SharedPreferences.Editor editor;
     public static boolean getBooleanPref(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
     }
 
     public static int getQuestion(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", Context.MODE_PRIVATE);
         // −1 means no question state has been stored yet.
         Integer defaultValue = -1;
         return prefs.getInt("question", defaultValue);
     }
 
     public static String getStringPref(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", 0);
-        return prefs.getString(key, (String)null);
+        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", Context.MODE_PRIVATE);
+        return prefs.getString(key, null);
     }
 
     public final void openEditor(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
@@ -74,12 +74,11 @@ public enum Prefs {
     }
 
     public final void putQuestion(Context context, int value) {
-        Integer question = Integer.valueOf(value);
         if (this.editor == null) {
             this.openEditor(context);
         }
 
-        this.editor.putInt("question", question);
+        this.editor.putInt("question", value);
         this.editor.commit();
     }
 
@@ -89,7 +88,7 @@ public enum Prefs {
      * change nothing.
      */
     public final void countUsage(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("bruno_preferences", Context.MODE_PRIVATE);
         Integer defaultValue = -1;
         Integer usage = prefs.getInt("usage", defaultValue);
         // Treats the −1 default, meaning never stored, as zero.

@@ -48,7 +48,7 @@ final class ConsentResetListener implements android.content.DialogInterface.OnCl
 			.build();
 	
   this.consentInformation = UserMessagingPlatform.getConsentInformation(dialogFragment.getContext());
-  // Success and failure are both reported to a ConsentResetUpdateListener holding this listener.
+  // Success and failure are both reported to a ConsentInfoListener holding this listener.
   this.consentInformation.requestConsentInfoUpdate(
   		settingsActivity,
 		   params,

@@ -1,5 +1,6 @@
 package de.quarebex.bruttonetto;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import de.quarebex.bruttonetto.model.InputManager;
 import java.math.BigDecimal;
 
 /**
- * Button handler for the Firmenrad screen. -1 is RESULT_OK, and it is set before onBackPressed so
+ * Button handler for the Firmenrad screen. RESULT_OK is set before onBackPressed so
  * the caller receives it.
  */
 final class FirmenradButtonListener implements View.OnClickListener {
@@ -32,19 +33,19 @@ final class FirmenradButtonListener implements View.OnClickListener {
                 // Removes the Firmenrad by saving 0.00.
                 activity.input.setFirmenrad(new BigDecimal("0.00"));
                 new InputManager().saveInput(activity.input, activity.getApplicationContext());
-                activity.setResult(-1, new Intent());
+                activity.setResult(Activity.RESULT_OK, new Intent());
                 activity.onBackPressed();
                 break;
             case 2:
                 // Returns without saving the input.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.onBackPressed();
                 return;
             default:
                 // Saves the amount currently shown on this screen.
                 activity.input.setFirmenrad(activity.firmenradCost);
                 new InputManager().saveInput(activity.input, activity.getApplicationContext());
-                activity.setResult(-1, new Intent());
+                activity.setResult(Activity.RESULT_OK, new Intent());
                 activity.onBackPressed();
                 return;
         }

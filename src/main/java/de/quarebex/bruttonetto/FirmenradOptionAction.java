@@ -32,7 +32,7 @@ final class FirmenradOptionAction implements Action {
             case 1: {
                 BigDecimal maxPreis = TaxConstants.fiftyThousand;
                 BigDecimal preis = activity.input.getFirmenradPreis();
-                // Type 2 gives a euro amount with two fraction digits, capped at maxListPrice.
+                // Type 2 gives a euro amount with two fraction digits, capped at maxPreis.
                 activity.showInputDialog(2, new InputChangeListener(this, 0), "Listenpreis\n(Neupreis inkl. MwSt.)", preis, maxPreis);
                 return;
             }

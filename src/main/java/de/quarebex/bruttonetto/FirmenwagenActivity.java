@@ -3,6 +3,7 @@ package de.quarebex.bruttonetto;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -117,7 +118,7 @@ public class FirmenwagenActivity extends BaseSlidingActivity {
         String stored = Prefs.getStringPref(getApplicationContext(), "input_firmenwagen");
         input = stored != null && stored.length() > 0 ? new Gson().fromJson(stored, FirmenwagenInput.class) : new FirmenwagenInput();
         if (!isSw600()) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.firmenwagen);
         applyHints(findViewById(R.id.settings_main));

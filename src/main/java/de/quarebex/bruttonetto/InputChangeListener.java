@@ -129,11 +129,11 @@ final class InputChangeListener implements AmountCallback {
 	 * Only type 14 reacts here; all other types ignore this call.
 	 */
 	@Override
-	public void onAmountWithFlag(BigDecimal value, boolean isPeriodChange) {
+	public void onAmountWithFlag(BigDecimal value, boolean yearly) {
 		switch (type) {
 		case 14 :
 			ActionDispatcher panelAction = (ActionDispatcher) target;
-			panelAction.activity.input.setJahresberechnung(isPeriodChange);
+			panelAction.activity.input.setJahresberechnung(yearly);
 			panelAction.activity.input.setWunschnetto(value);
 			break;
 		}

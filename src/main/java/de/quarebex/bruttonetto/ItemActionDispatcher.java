@@ -53,10 +53,10 @@ final class ItemActionDispatcher implements Action {
 			// allows a share of at most 40, so the total must be raised first.
 			BigDecimal max = activity.input.getVwlGesamt();
 			BigDecimal initial = activity.input.getVwlAG();
-			InputChangeListener onClickListener = new InputChangeListener(this, 17);
+			InputChangeListener onSelectedListener = new InputChangeListener(this, 17);
 			int inputType = 2;
 			String title = "Vermögenswirksame Leistungen\nArbeitgeberanteil pro Monat";
-			activity.showInputDialog(inputType, onClickListener, title, initial, max);
+			activity.showInputDialog(inputType, onSelectedListener, title, initial, max);
 		}
 		break;
 
@@ -67,10 +67,10 @@ final class ItemActionDispatcher implements Action {
 				max = TaxConstants.annualHalfMillion;
 			}
 			BigDecimal initial = activity.input.getVwlGesamt();
-			InputChangeListener onClickListener = new InputChangeListener(this, 18);
+			InputChangeListener onSelectedListener = new InputChangeListener(this, 18);
 			int inputType = 2;
 			String title = "Vermögenswirksame Leistungen\ngesamte Sparrate pro Monat";
-			activity.showInputDialog(inputType, onClickListener, title, initial, max);
+			activity.showInputDialog(inputType, onSelectedListener, title, initial, max);
 		}
 		break;
 

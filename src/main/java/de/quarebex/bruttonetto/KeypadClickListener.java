@@ -19,7 +19,7 @@ final class KeypadClickListener implements View.OnClickListener {
     final Object target;
 
     public KeypadClickListener(AmountInput input) {
-        this((Object)input, 0);
+        this(input, 0);
     }
 
     public KeypadClickListener(Object target, int kind) {
@@ -124,10 +124,10 @@ final class KeypadClickListener implements View.OnClickListener {
                 try {
                     // Prefers the store app through the market: scheme. A browser URL is used only
                     // when no activity handles it.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     return;
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 break;
             }

@@ -73,12 +73,11 @@ final class SonstigeBezuegeSettingsItem implements Action {
 		
 		default : 
 			 max = TaxConstants.annualMillion;
-			 activity.getApplicationContext();
-			 String pattern =  "Einmalzahlungen" + "\n"
+			 String title =  "Einmalzahlungen" + "\n"
 					  + "(Weihnachtsgeld, Prämie)";
 			 // The longer label is used unless the activity asks for short strings.
 			 if (!activity.isShortStrings()) {
-			  pattern =  "Einmalzahlungen" + "\n"
+			  title =  "Einmalzahlungen" + "\n"
 						  + "(z.B. Weihnachts- Urlaubsgeld, Prämie)";
 			 }
 			 preset = activity.input.getEinmalzahlungen();
@@ -88,7 +87,7 @@ final class SonstigeBezuegeSettingsItem implements Action {
 				activity.showInputDialog(
 						2,
 						new InputChangeListener(this, 21),
-						pattern,
+						title,
 						preset,
 						max);
 				break;		

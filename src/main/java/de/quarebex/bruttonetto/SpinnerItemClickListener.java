@@ -82,10 +82,8 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 									new BigDecimal("0.00"));
 				} else {
 					ResultItem item = ((ActionDispatcher) target).activity.drawerAdapter.getItem(position);
-					BigDecimal preset = new BigDecimal("0.00");
-					// The current-year flag picks the item's amount, otherwise its total; the
-					// "0.00" preset is always replaced.
-					preset = ((ActionDispatcher) target).activity.input.isCurrentJahr()? item.getAmount() : item.getTotal();
+					// The current-year flag picks the item's amount, otherwise its total.
+					BigDecimal preset = ((ActionDispatcher) target).activity.input.isCurrentJahr()? item.getAmount() : item.getTotal();
 					((ActionDispatcher) target).activity.input
 							.setGesetzlicheKrankenversicherungProzent(preset);
 					((ActionDispatcher) target).activity.input
@@ -96,12 +94,6 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 			break;
 		case 5 :
 			if (position > -1) {
-				new CardValues(
-						((ActionDispatcher) target).activity.input,
-						((ActionDispatcher) target).activity
-								.getApplicationContext())
-						.getSteuerklasseForPosition(position);
-
 				((ActionDispatcher) target).activity.input
 								.setSteuerkalsse(
 								new CardValues(
@@ -192,7 +184,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 				
 					// The string at this position of zusaetzliches_gehalt_values must parse as a
 					// BigDecimal, or the constructor below throws NumberFormatException.
-					String nettoValue = new CardValues(
+					String countValue = new CardValues(
 							((SonstigeBezuegeSettingsItem) target).activity
 							.getApplicationContext())
 							.getValueAtPosition(
@@ -200,7 +192,7 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 									R.array.zusaetzliches_gehalt_values);
 				
 					((SonstigeBezuegeSettingsItem) target).activity.input
-							.setZusaetzlicheGehaelter(new BigDecimal(nettoValue));
+							.setZusaetzlicheGehaelter(new BigDecimal(countValue));
 					((SonstigeBezuegeSettingsItem) target).activity
 							.refreshResult(true);
 				
