@@ -3,46 +3,47 @@ package de.quarebex.bruttonetto.cross;
 import java.math.BigDecimal;
 
 /**
- * Inputs are mostly write-only. Getters exist only for allowance, gross salary, bonus, company-car
- * price, VWL and BAV. The rate is a double; money amounts are BigDecimal.
+ * Inputs and outputs of the wage-tax flowchart (PAP), named as there. Inputs are write-only; getters
+ * exist only for the taxes LSTLZZ and STS, the surcharges SOLZLZZ and SOLZS and the church-tax bases
+ * BK and BKS. The factor F is a double; money amounts are BigDecimal.
  */
 public interface CalculationInputs {
 
-    public void setRate(double taxRate);
+    public void setF(double f);
 
-    public void setTaxClass(int taxClass);
+    public void setPvz(int pvz);
 
-    public void setChildren(int children);
+    public void setR(int r);
 
-    public void setYear(int year);
+    public void setPkv(int pkv);
 
-    public void setMonths(int months);
+    public void setAf(int af);
 
-    public void setDaysWorked(int daysWorked);
+    public void setStkl(int stkl);
 
-    public void setAge(int age);
+    public void setLzz(int lzz);
 
-    public void setInsuranceType(int insuranceType);
+    public void setPvs(int pvs);
 
-    public void reset();
+    public void main();
 
-    public void setState(int state);
-    public void setExtraIncome(BigDecimal extraIncome);
-    public void setGrossSalary(BigDecimal gross);
-    public void setBonus(BigDecimal bonus);
-    public void setCompanyCarPrice(BigDecimal firmenwagenListenpreis);
+    public void setKrv(int krv);
+    public void setZkf(BigDecimal zkf);
+    public void setLzzfreib(BigDecimal lzzfreib);
+    public void setPkpv(BigDecimal pkpv);
+    public void setJre4(BigDecimal jre4);
 
-    public void setVwl(BigDecimal vwl);
-    public void setBav(BigDecimal bav);
-    public void setAllowance(BigDecimal allowance);
+    public void setSonstb(BigDecimal sonstb);
+    public void setKvz(BigDecimal kvz);
+    public void setPva(BigDecimal pva);
 
-    public void setTaxFreeIncome(BigDecimal taxFreeIncome);
+    public void setRe4(BigDecimal re4);
 
-    public BigDecimal getAllowance();
-    public BigDecimal getGrossSalary();
-    public BigDecimal getBonus();
-    public BigDecimal getCompanyCarPrice();
+    public BigDecimal getSts();
+    public BigDecimal getSolzlzz();
+    public BigDecimal getSolzs();
+    public BigDecimal getLstlzz();
 
-    public BigDecimal getVwl();
-    public BigDecimal getBav();
+    public BigDecimal getBks();
+    public BigDecimal getBk();
 }

@@ -26,20 +26,20 @@ public final class SocialContributions {
 			healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.multiplierG).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 		} else {
 			boolean exemptFromContributions = userInput.isAzubi() && userInput.getGehaltLaufendeBezuege().floatValue() < rules.fixedAmountI.floatValue();
-			CalculationInputs test = userInput.getRechner();
+			CalculationInputs rechner = userInput.getRechner();
 			if (userInput.getSteuerkalsse() == 41) {
-				test.setMonths(1);
-				test.setRate(userInput.getFaktorDezimal().doubleValue());
+				rechner.setAf(1);
+				rechner.setF(userInput.getFaktorDezimal().doubleValue());
 			} else {
-				test.setMonths(0);
-				test.setRate(0.0D);
+				rechner.setAf(0);
+				rechner.setF(0.0D);
 			}
 			if (userInput.isKinder() && userInput.getKinderAnzahl() > 1) {
 				// The first child is not counted and the value is capped at 4, e.g. 3 children
 				// give 2 and 7 give 4.
-				test.setAllowance(new BigDecimal(Math.min(4, userInput.getKinderAnzahl() - 1)));
+				rechner.setPva(new BigDecimal(Math.min(4, userInput.getKinderAnzahl() - 1)));
 			} else {
-				test.setAllowance(new BigDecimal(0));
+				rechner.setPva(new BigDecimal(0));
 			}
 			BigDecimal freibetragMonat = userInput.getFreibetragMonat();
 			if (userInput.getSteuerkalsse() == 2) {
@@ -48,69 +48,69 @@ public final class SocialContributions {
 			}
 			// Monthly amounts are multiplied by 12 only in yearly mode, then turned into cents,
 			// e.g. 100.00 becomes 1200.00, then 120000.00.
-			test.setGrossSalary(SocialContributions.toCents(SocialContributions.toAnnual(freibetragMonat, userInput)));
-			test.setVwl(SocialContributions.toCents(userInput.getSonstigeBezuegeGesamt()));
+			rechner.setLzzfreib(SocialContributions.toCents(SocialContributions.toAnnual(freibetragMonat, userInput)));
+			rechner.setSonstb(SocialContributions.toCents(userInput.getSonstigeBezuegeGesamt()));
 			if (userInput.getSonstigeBezuegeGesamt().floatValue() > 0.0F) {
-				test.setCompanyCarPrice(SocialContributions.toCents(userInput.getSonstigeBezuegeJahresgehalt()));
+				rechner.setJre4(SocialContributions.toCents(userInput.getSonstigeBezuegeJahresgehalt()));
 			} else {
-				test.setCompanyCarPrice(SocialContributions.zero());
+				rechner.setJre4(SocialContributions.zero());
 			}
 			if (!userInput.isRentenversicherungspflichtig()) {
-				test.setState(2);
+				rechner.setKrv(2);
 			} else if (userInput.isBundeslandOst()) {
-				test.setState(1);
+				rechner.setKrv(1);
 			} else {
-				test.setState(0);
+				rechner.setKrv(0);
 			}
-			test.setBav(userInput.getGesetzlicheKrankenversicherungProzent());
+			rechner.setKvz(userInput.getGesetzlicheKrankenversicherungProzent());
 			if (userInput.isJahresberechnung()) {
-				test.setAge(1);
+				rechner.setLzz(1);
 			} else {
-				test.setAge(2);
+				rechner.setLzz(2);
 			}
-			test.setBonus(SocialContributions.zero());
+			rechner.setPkpv(SocialContributions.zero());
 			if (userInput.isPrivateKrankenversicherung()) {
-				test.setBonus(SocialContributions.toCents(userInput.getPrivateKrankenversicherungBetrag().add(userInput.getPrivatePflegeversicherungBetrag())));
+				rechner.setPkpv(SocialContributions.toCents(userInput.getPrivateKrankenversicherungBetrag().add(userInput.getPrivatePflegeversicherungBetrag())));
 				if (userInput.isPrivateKrankenversicherungAGZuschuss()) {
-					test.setYear(2);
+					rechner.setPkv(2);
 				} else {
-					test.setYear(1);
+					rechner.setPkv(1);
 				}
 			} else {
-				test.setYear(0);
+				rechner.setPkv(0);
 			}
 			if (userInput.getBundesland() == Input.SACHSEN) {
-				test.setInsuranceType(1);
+				rechner.setPvs(1);
 			} else {
-				test.setInsuranceType(0);
+				rechner.setPvs(0);
 			}
 			if (userInput.isPflegeversicherungZusatz()) {
-				test.setTaxClass(1);
+				rechner.setPvz(1);
 			} else {
-				test.setTaxClass(0);
+				rechner.setPvz(0);
 			}
 			if (userInput.isKirchensteuer()) {
-				test.setChildren(1);
+				rechner.setR(1);
 			} else {
-				test.setChildren(0);
+				rechner.setR(0);
 			}
-			test.setTaxFreeIncome(SocialContributions.toCents(SocialContributions.calculateContributionBase(userInput)));
+			rechner.setRe4(SocialContributions.toCents(SocialContributions.calculateContributionBase(userInput)));
 			if (userInput.getSteuerkalsse() == 41) {
-				test.setDaysWorked(4);
+				rechner.setStkl(4);
 			} else {
-				test.setDaysWorked(userInput.getSteuerkalsse());
+				rechner.setStkl(userInput.getSteuerkalsse());
 			}
 			if (userInput.isKinder()) {
-				test.setExtraIncome(new BigDecimal(userInput.getKinderFreibetrag()));
+				rechner.setZkf(new BigDecimal(userInput.getKinderFreibetrag()));
 			} else {
-				test.setExtraIncome(SocialContributions.zero());
+				rechner.setZkf(SocialContributions.zero());
 			}
-			test.reset();
-			// reset() has to run after every setter above. The amounts read back are cents and
+			rechner.main();
+			// main() has to run after every setter above. The amounts read back are cents and
 			// become euros with two decimals here, e.g. 12345 + 0 becomes 123.45.
-			BigDecimal incomeTaxAmount = test.getCompanyCarPrice().add(test.getAllowance()).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
-			BigDecimal soli = test.getGrossSalary().add(test.getBonus()).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
-			BigDecimal church = test.getBav().add(test.getVwl()).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+			BigDecimal incomeTaxAmount = rechner.getLstlzz().add(rechner.getSts()).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+			BigDecimal soli = rechner.getSolzlzz().add(rechner.getSolzs()).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+			BigDecimal church = rechner.getBk().add(rechner.getBks()).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 			output.setLohnsteuer(incomeTaxAmount);
 			output.setSoli(soli);
 			BigDecimal churchTax = new BigDecimal("0.00");

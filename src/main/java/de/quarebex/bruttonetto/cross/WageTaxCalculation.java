@@ -62,40 +62,40 @@ public abstract class WageTaxCalculation implements CalculationInputs {
 	private BigDecimal kvsatzan, pvsatzan, pvsatzag, solzfrei, zve, kfb;
 	private int kztab;
 
-	@Override public void setMonths(int months) { af = months; }
-	@Override public void setRate(double taxRate) { f = taxRate; }
-	@Override public void setAllowance(BigDecimal allowance) { pva = allowance; }
-	@Override public void setGrossSalary(BigDecimal gross) { lzzfreib = gross; }
-	@Override public void setVwl(BigDecimal vwl) { sonstb = vwl; }
-	@Override public void setCompanyCarPrice(BigDecimal price) { jre4 = price; }
-	@Override public void setState(int state) { krv = state; }
-	@Override public void setBav(BigDecimal bav) { kvz = bav; }
-	@Override public void setAge(int age) { lzz = age; }
-	@Override public void setBonus(BigDecimal bonus) { pkpv = bonus; }
-	@Override public void setYear(int year) { pkv = year; }
-	@Override public void setInsuranceType(int insuranceType) { pvs = insuranceType; }
-	@Override public void setTaxClass(int taxClass) { pvz = taxClass; }
-	@Override public void setChildren(int children) { r = children; }
-	@Override public void setTaxFreeIncome(BigDecimal taxFreeIncome) { re4 = taxFreeIncome; }
-	@Override public void setDaysWorked(int daysWorked) { stkl = daysWorked; }
-	@Override public void setExtraIncome(BigDecimal extraIncome) { zkf = extraIncome; }
+	@Override public void setAf(int af) { this.af = af; }
+	@Override public void setF(double f) { this.f = f; }
+	@Override public void setPva(BigDecimal pva) { this.pva = pva; }
+	@Override public void setLzzfreib(BigDecimal lzzfreib) { this.lzzfreib = lzzfreib; }
+	@Override public void setSonstb(BigDecimal sonstb) { this.sonstb = sonstb; }
+	@Override public void setJre4(BigDecimal jre4) { this.jre4 = jre4; }
+	@Override public void setKrv(int krv) { this.krv = krv; }
+	@Override public void setKvz(BigDecimal kvz) { this.kvz = kvz; }
+	@Override public void setLzz(int lzz) { this.lzz = lzz; }
+	@Override public void setPkpv(BigDecimal pkpv) { this.pkpv = pkpv; }
+	@Override public void setPkv(int pkv) { this.pkv = pkv; }
+	@Override public void setPvs(int pvs) { this.pvs = pvs; }
+	@Override public void setPvz(int pvz) { this.pvz = pvz; }
+	@Override public void setR(int r) { this.r = r; }
+	@Override public void setRe4(BigDecimal re4) { this.re4 = re4; }
+	@Override public void setStkl(int stkl) { this.stkl = stkl; }
+	@Override public void setZkf(BigDecimal zkf) { this.zkf = zkf; }
 
 	/** LSTLZZ, the wage tax of the period. */
-	@Override public BigDecimal getCompanyCarPrice() { return lstlzz; }
+	@Override public BigDecimal getLstlzz() { return lstlzz; }
 	/** STS, the wage tax on other pay. */
-	@Override public BigDecimal getAllowance() { return sts; }
+	@Override public BigDecimal getSts() { return sts; }
 	/** SOLZLZZ, the solidarity surcharge of the period. */
-	@Override public BigDecimal getGrossSalary() { return solzlzz; }
+	@Override public BigDecimal getSolzlzz() { return solzlzz; }
 	/** SOLZS, the solidarity surcharge on other pay. */
-	@Override public BigDecimal getBonus() { return solzs; }
+	@Override public BigDecimal getSolzs() { return solzs; }
 	/** BK, the church-tax base of the period. */
-	@Override public BigDecimal getBav() { return bk; }
+	@Override public BigDecimal getBk() { return bk; }
 	/** BKS, the church-tax base of other pay. */
-	@Override public BigDecimal getVwl() { return bks; }
+	@Override public BigDecimal getBks() { return bks; }
 
 	/** The PAP's MAIN: runs the whole calculation on the inputs set. */
 	@Override
-	public void reset() {
+	public void main() {
 		mpara();
 		// MRE4JL and MRE4ABZ: the period's wage and allowance as a year.
 		BigDecimal periods = lzz == 1 ? BigDecimal.ONE : TWELVE;

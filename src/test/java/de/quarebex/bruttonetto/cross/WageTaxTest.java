@@ -139,15 +139,15 @@ public class WageTaxTest {
 		// A yearly 2024 calculation always takes the revised edition, so the first one, without
 		// the PVA reduction, is run directly on the reference inputs.
 		CalculationInputs early = new Calculation2024Early();
-		early.setAge(1);
-		early.setDaysWorked(3);
-		early.setTaxFreeIncome(new BigDecimal(6000000));
-		early.setBav(new BigDecimal("1.7"));
-		early.setExtraIncome(new BigDecimal(2));
-		early.setAllowance(BigDecimal.ONE);
-		early.reset();
-		assertEquals(new BigDecimal(542800), early.getCompanyCarPrice().add(early.getAllowance()));
-		assertEquals(BigDecimal.ZERO, early.getGrossSalary().add(early.getBonus()));
+		early.setLzz(1);
+		early.setStkl(3);
+		early.setRe4(new BigDecimal(6000000));
+		early.setKvz(new BigDecimal("1.7"));
+		early.setZkf(new BigDecimal(2));
+		early.setPva(BigDecimal.ONE);
+		early.main();
+		assertEquals(new BigDecimal(542800), early.getLstlzz().add(early.getSts()));
+		assertEquals(BigDecimal.ZERO, early.getSolzlzz().add(early.getSolzs()));
 	}
 
 	@Test
