@@ -984,8 +984,8 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
             head1.setText(input.isJahresberechnung() ? "Brutto pro Jahr" : "Brutto pro Monat");
         }
 
-        // The fifth detail label changes with the calculated flag.
-        if (output.isCalculated()) {
+        // The fifth detail label changes with the Arbeitskammer flag.
+        if (output.isArbeitskammer()) {
             moreHead5Label.setText("Arbeitsl+Kammer");
         } else {
             moreHead5Label.setText("Arbeitslosenvers.");
@@ -1070,40 +1070,40 @@ public class MainActivityBase extends BaseSlidingActivity implements ResultMarke
                 pflegeversicherung, moreHead7Hint, prevPflegeversicherung, false, false, hideChanges), activeViews);
 
 
-        Number steuerfrei = output.getSonstigeBezuege();
-        Number prevSteuerfrei = previous.getSonstigeBezuege();
+        Number sonstigeBezuege = output.getSonstigeBezuege();
+        Number prevSonstigeBezuege = previous.getSonstigeBezuege();
 
         addIfNotNull(formatAmountWithDiff(head5Number,
-                steuerfrei, null, prevSteuerfrei, false, false, true), activeViews);
+                sonstigeBezuege, null, prevSonstigeBezuege, false, false, true), activeViews);
 
 
-        Number minijob = output.getMinijobPauschale();
-        Number prevMinijob = previous.getMinijobPauschale();
+        Number steuerfreieBezuege = output.getSteuerfreieBezuege();
+        Number prevSteuerfreieBezuege = previous.getSteuerfreieBezuege();
 
         addIfNotNull(formatAmountWithDiff(head6Number,
-                minijob, null, prevMinijob, false, false, true), activeViews);
+                steuerfreieBezuege, null, prevSteuerfreieBezuege, false, false, true), activeViews);
 
 
-        Number eigenbeteiligung = output.getFirmenwagenEigenbeteiligung();
-        Number prevEigenbeteiligung = previous.getFirmenwagenEigenbeteiligung();
+        Number bav = output.getBav();
+        Number prevBav = previous.getBav();
 
-        // The company-car and VwL detail lines are shown only when the amount is above 0,
+        // The bAV and net-deduction detail lines are shown only when the amount is above 0,
         // otherwise removed from layout.
-        if (output.getFirmenwagenEigenbeteiligung().floatValue() > 0) {
+        if (output.getBav().floatValue() > 0) {
             findViewById(R.id.more_head_line_8).setVisibility(View.VISIBLE);
             addIfNotNull(formatAmountWithDiff(moreHead8Number,
-                    eigenbeteiligung, moreHead8Hint, prevEigenbeteiligung, false, false, hideChanges), activeViews);
+                    bav, moreHead8Hint, prevBav, false, false, hideChanges), activeViews);
         } else {
             findViewById(R.id.more_head_line_8).setVisibility(View.GONE);
         }
 
-        Number vwlBetrag = output.getVwlBetrag();
-        Number prevVwlBetrag = previous.getVwlBetrag();
+        Number nettoAbzuege = output.getNettoAbzuege();
+        Number prevNettoAbzuege = previous.getNettoAbzuege();
 
-        if (output.getVwlBetrag().floatValue() > 0) {
+        if (output.getNettoAbzuege().floatValue() > 0) {
             findViewById(R.id.more_head_line_9).setVisibility(View.VISIBLE);
             addIfNotNull(formatAmountWithDiff(moreHead9Number,
-                    vwlBetrag, moreHead9Hint, prevVwlBetrag, false, false, hideChanges), activeViews);
+                    nettoAbzuege, moreHead9Hint, prevNettoAbzuege, false, false, hideChanges), activeViews);
         } else {
             findViewById(R.id.more_head_line_9).setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ public final class CalculationOutput {
 	private BigDecimal brutto = new BigDecimal("0.00");
 	private BigDecimal abgaben = new BigDecimal("0.00");
 	private BigDecimal netto = new BigDecimal("0.00");
-	private BigDecimal firmenwagenEigenbeteiligung = new BigDecimal("0.00");
+	private BigDecimal bav = new BigDecimal("0.00");
 
 	private BigDecimal lohnsteuer = new BigDecimal("0.00");
 	private BigDecimal soli = new BigDecimal("0.00");
@@ -39,18 +39,18 @@ public final class CalculationOutput {
 
     private BigDecimal sonstigeBezuege = new BigDecimal("0.00");
     /**
-     * steuerfreieBezuege, nettoAbzuege and minijobPauschale, like vwlBetrag, are not printed by
-     * toString.
+     * firmenwagenEigenbeteiligung, vwlNettoAbzug and steuerfreieBezuege, like nettoAbzuege, are not
+     * printed by toString.
      */
-    private BigDecimal steuerfreieBezuege = new BigDecimal("0.00");
-    private BigDecimal nettoAbzuege = new BigDecimal("0.00");
-	private BigDecimal minijobPauschale = new BigDecimal("0.00");
+    private BigDecimal firmenwagenEigenbeteiligung = new BigDecimal("0.00");
+    private BigDecimal vwlNettoAbzug = new BigDecimal("0.00");
+	private BigDecimal steuerfreieBezuege = new BigDecimal("0.00");
 
 	/**
-	 * Starts false and only markCalculated changes it. Nothing sets it back, so an instance stays
-	 * marked once filled.
+	 * Set when the chamber share (Arbeitskammer) is added to unemployment insurance; only
+	 * markArbeitskammer changes it. Nothing sets it back, so an instance stays marked once filled.
 	 */
-	private boolean calculated;
+	private boolean arbeitskammer;
 	/**
 	 * Only records the flag; no amount is rescaled when it changes.
 	 */
@@ -65,10 +65,10 @@ public final class CalculationOutput {
 	 */
 	private boolean pkv;
 	/**
-	 * Independent of calculated; setting one never touches the other.
+	 * Independent of arbeitskammer; setting one never touches the other.
 	 */
 	private boolean showOutput;
-	private BigDecimal vwlBetrag = new BigDecimal("0.00");
+	private BigDecimal nettoAbzuege = new BigDecimal("0.00");
 
 	public CalculationOutput() { }
 
@@ -80,11 +80,11 @@ public final class CalculationOutput {
 
 	public final BigDecimal getBrutto() { return brutto; }
 
-	public final BigDecimal getSteuerfreieBezuege() {
-		return steuerfreieBezuege;
+	public final BigDecimal getFirmenwagenEigenbeteiligung() {
+		return firmenwagenEigenbeteiligung;
 	}
 
-	public final BigDecimal getFirmenwagenEigenbeteiligung() { return firmenwagenEigenbeteiligung; }
+	public final BigDecimal getBav() { return bav; }
 
 	public final BigDecimal getKirchensteuer() { return kirchensteuer; }
 
@@ -94,7 +94,7 @@ public final class CalculationOutput {
 
 	public final BigDecimal getNetto() { return netto; }
 
-	public final BigDecimal getVwlBetrag() { return vwlBetrag; }
+	public final BigDecimal getNettoAbzuege() { return nettoAbzuege; }
 
 	public final BigDecimal getPflegeversicherung() { return pflegeversicherung; }
 
@@ -104,13 +104,13 @@ public final class CalculationOutput {
 
 	public final BigDecimal getSonstigeBezuege() { return sonstigeBezuege; }
 
-	public final BigDecimal getMinijobPauschale() { return minijobPauschale; }
+	public final BigDecimal getSteuerfreieBezuege() { return steuerfreieBezuege; }
 
-	public final BigDecimal getNettoAbzuege() { return nettoAbzuege; }
+	public final BigDecimal getVwlNettoAbzug() { return vwlNettoAbzug; }
 
 	public final boolean isJahresberechnung() { return jahresberechnung; }
 
-	public final boolean isCalculated() { return calculated; }
+	public final boolean isArbeitskammer() { return arbeitskammer; }
 
 	public final boolean isShowOutput() {
 		return showOutput;
@@ -119,7 +119,7 @@ public final class CalculationOutput {
 	/**
 	 * One-way: no method clears it.
 	 */
-	public final void markCalculated()  { this.calculated = true; }
+	public final void markArbeitskammer()  { this.arbeitskammer = true; }
 
 	public final void setAbgaben(BigDecimal abgaben) { this.abgaben = abgaben; }
 
@@ -135,12 +135,12 @@ public final class CalculationOutput {
 		this.brutto = brutto;
 	}
 
-	public final void setSteuerfreieBezuege(BigDecimal steuerfreieBezuege) {
-		this.steuerfreieBezuege = steuerfreieBezuege;
-	}
-
 	public final void setFirmenwagenEigenbeteiligung(BigDecimal firmenwagenEigenbeteiligung) {
 		this.firmenwagenEigenbeteiligung = firmenwagenEigenbeteiligung;
+	}
+
+	public final void setBav(BigDecimal bav) {
+		this.bav = bav;
 	}
 
 	public final void setKirchensteuer(BigDecimal kirchensteuer) { this.kirchensteuer = kirchensteuer; }
@@ -161,8 +161,8 @@ public final class CalculationOutput {
 		this.netto = netto;
 	}
 
-	public final void setVwlBetrag(BigDecimal vwlBetrag) {
-		this.vwlBetrag = vwlBetrag;
+	public final void setNettoAbzuege(BigDecimal nettoAbzuege) {
+		this.nettoAbzuege = nettoAbzuege;
 	}
 
 	public final void setPflegeversicherung(BigDecimal pflegeversicherung) {
@@ -197,16 +197,16 @@ public final class CalculationOutput {
 		this.sonstigeBezuege = sonstigeBezuege;
 	}
 
-	public final void setMinijobPauschale(BigDecimal minijobPauschale) {
-		this.minijobPauschale = minijobPauschale;
+	public final void setSteuerfreieBezuege(BigDecimal steuerfreieBezuege) {
+		this.steuerfreieBezuege = steuerfreieBezuege;
 	}
 
-	public final void setNettoAbzuege(BigDecimal nettoAbzuege) {
-		this.nettoAbzuege = nettoAbzuege;
+	public final void setVwlNettoAbzug(BigDecimal vwlNettoAbzug) {
+		this.vwlNettoAbzug = vwlNettoAbzug;
 	}
 
 	/**
-	 * Prints only the fields listed here, so calculated, vwlBetrag and the last three amounts
+	 * Prints only the fields listed here, so arbeitskammer, nettoAbzuege and the last three amounts
 	 * never appear in the output.
 	 */
 	@Override
@@ -215,7 +215,7 @@ public final class CalculationOutput {
 				"brutto=" + brutto +
 				", abgaben=" + abgaben +
 				", netto=" + netto +
-				", firmenwagenEigenbeteiligung=" + firmenwagenEigenbeteiligung +
+				", bav=" + bav +
 				", lohnsteuer=" + lohnsteuer +
 				", soli=" + soli +
 				", kirchensteuer=" + kirchensteuer +

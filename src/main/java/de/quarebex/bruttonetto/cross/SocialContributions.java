@@ -150,16 +150,16 @@ public final class SocialContributions {
 			output.setArbeitslosenversicherungArbeitgeber(avShares.upperBound);
 			if ((exemptFromContributions) || (userInput.isSonstiger()) || (userInput.isBeamter())) {
 			} else {
-				BigDecimal additionalAlvShare = new BigDecimal("0.00");
-				Boolean hasInsolvency = Boolean.valueOf(false);
+				BigDecimal arbeitskammerShare = new BigDecimal("0.00");
+				boolean hasArbeitskammer = false;
 				if (userInput.getBundesland() == Input.BREMEN) {
 					// In this state the extra share applies only when the salary exceeds the
 					// minijob limit for the month.
-					hasInsolvency = Boolean.valueOf(userInput.getGehaltLaufendeBezuege().floatValue() > SocialContributions.toAnnual(rules.getSpecialAmount(Integer.valueOf(userInput.getMonat())), userInput).floatValue());
+					hasArbeitskammer = userInput.getGehaltLaufendeBezuege().floatValue() > SocialContributions.toAnnual(rules.getSpecialAmount(Integer.valueOf(userInput.getMonat())), userInput).floatValue();
 				} else if ((userInput.getBundesland() == Input.SAARLAND) && (!userInput.isAzubi()) && (!isMinijob(userInput, rules))) {
-					hasInsolvency = Boolean.valueOf(true);
+					hasArbeitskammer = true;
 				}
-				if (hasInsolvency.booleanValue()) {
+				if (hasArbeitskammer) {
 					BigDecimal contributionBase = SocialContributions.calculateAssessableIncome(userInput, rules, false);
 					BigDecimal max = new BigDecimal("0.00");
 					BigDecimal pensionInsuranceCeiling = userInput.isKnappschaft() ? rules.ceilingV : rules.bandLimitB;
@@ -168,13 +168,13 @@ public final class SocialContributions {
 					// room below it.
 					contributionBase = contributionBase.min(pensionInsuranceCeiling);
 					max = contributionBase.add(SocialContributions.calculateOtherIncomeDeduction(contributionBase, pensionInsuranceCeiling, userInput));
-					additionalAlvShare = SocialContributions.percentOf(max, rules.rateU);
+					arbeitskammerShare = SocialContributions.percentOf(max, rules.rateU);
 				}
-				BigDecimalRange insolvenzShares = SocialContributions.newPair(additionalAlvShare, SocialContributions.zero());
-				output.setArbeitslosenversicherung(output.getArbeitslosenversicherung().add(insolvenzShares.lowerBound));
-				output.setArbeitslosenversicherungArbeitgeber(output.getArbeitslosenversicherungArbeitgeber().add(insolvenzShares.upperBound));
-				if (insolvenzShares.lowerBound.floatValue() > 0.0F) {
-					output.markCalculated();
+				BigDecimalRange arbeitskammerShares = SocialContributions.newPair(arbeitskammerShare, SocialContributions.zero());
+				output.setArbeitslosenversicherung(output.getArbeitslosenversicherung().add(arbeitskammerShares.lowerBound));
+				output.setArbeitslosenversicherungArbeitgeber(output.getArbeitslosenversicherungArbeitgeber().add(arbeitskammerShares.upperBound));
+				if (arbeitskammerShares.lowerBound.floatValue() > 0.0F) {
+					output.markArbeitskammer();
 				}
 			}
 			if (userInput.isPrivateKrankenversicherung()) {
@@ -244,17 +244,17 @@ public final class SocialContributions {
 				output.setPflegeversicherungArbeitgeber(spvShares.upperBound);
 			}
 		}
-		output.setFirmenwagenEigenbeteiligung(SocialContributions.toAnnual(userInput.getBav(), userInput));
-		output.setSteuerfreieBezuege(SocialContributions.toAnnual(userInput.getFirmenwagenEigenanteil(), userInput));
+		output.setBav(SocialContributions.toAnnual(userInput.getBav(), userInput));
+		output.setFirmenwagenEigenbeteiligung(SocialContributions.toAnnual(userInput.getFirmenwagenEigenanteil(), userInput));
 		output.setJahresberechnung(userInput.isJahresberechnung());
 		output.setPkv(userInput.isPrivateKrankenversicherung());
-		output.setNettoAbzuege(SocialContributions.toAnnual(userInput.getVwlNettoAbzug(), userInput));
+		output.setVwlNettoAbzug(SocialContributions.toAnnual(userInput.getVwlNettoAbzug(), userInput));
 		SocialContributions.toAnnual(userInput.getVwlAG(), userInput);
 		output.setSonstigeBezuege(userInput.getSonstigeBezuegeGesamt());
 		if (!userInput.isSteuerfreieBezuegeImBruttoEnthalten()) {
-			output.setMinijobPauschale(userInput.getSteuerfreibeBezuege());
+			output.setSteuerfreieBezuege(userInput.getSteuerfreibeBezuege());
 		}
-		output.setVwlBetrag(userInput.getNettoAbzuege());
+		output.setNettoAbzuege(userInput.getNettoAbzuege());
 		// All amounts carry two decimals, so the sum is exact. Output fields not set above must be
 		// non-null, or add throws.
 		BigDecimal deductions = new BigDecimal("0.00")
@@ -265,10 +265,10 @@ public final class SocialContributions {
 								.add(output.getArbeitslosenversicherung())
 								.add(output.getKrankenversicherung())
 								.add(output.getPflegeversicherung())
-								.add(output.getSteuerfreieBezuege())
-								.add(output.getVwlBetrag())
 								.add(output.getFirmenwagenEigenbeteiligung())
-								.add(output.getNettoAbzuege());
+								.add(output.getNettoAbzuege())
+								.add(output.getBav())
+								.add(output.getVwlNettoAbzug());
 		BigDecimal newSum = output.getBrutto().add(output.getSonstigeBezuege());
 		if (!userInput.isSteuerfreieBezuegeImBruttoEnthalten()) {
 			newSum = newSum.add(userInput.getSteuerfreibeBezuege());
