@@ -62,7 +62,7 @@ public class Input {
      */
     public static BigDecimal zusatzbeitragCurrentYear() {
         SalaryTaxParams config2024 = configForYear(2024);
-        return config2024.rateL;
+        return config2024.zusatzbeitrag;
     }
 
     /**
@@ -86,7 +86,7 @@ public class Input {
 
     public static BigDecimal zusatzbeitragPreviousYear() {
         SalaryTaxParams config2023 = configForYear(2023);
-        return config2023.rateL;
+        return config2023.zusatzbeitrag;
     }
 
     private int jahr = CURRENT_JAHR;
@@ -237,10 +237,10 @@ public class Input {
 
     public String getKankenversicherungBasisSatzFormatted() {
 
-        BigDecimal beitrag = getConfig().rateK;
+        BigDecimal beitrag = getConfig().krankenversicherungBeitrag;
 
         if (useKrankenversicherungErmaesigt()) {
-            beitrag = getConfig().amountM;
+            beitrag = getConfig().krankenversicherungBeitragErmaessigt;
         }
 
         // The rate is rounded to one decimal and any dot becomes a comma, so 7.25 shows as "7,3".
@@ -418,7 +418,7 @@ public class Input {
      * re-cap a stored value. The comparison uses float values.
      */
     public void setBav(BigDecimal bav) {
-        BigDecimal max = getConfig().getMonthlyBandShare();
+        BigDecimal max = getConfig().getBavLimit();
         if (bav.floatValue() > max.floatValue()) {
             this.bav = max;
         } else {
@@ -616,14 +616,14 @@ public class Input {
 
     /**
      * The current and previous year always allow month selection. Two years back, it is allowed
-     * only for a positive brutto up to the config's getSpecialLimit(10). Both sides are truncated
+     * only for a positive brutto up to the config's getUebergangsbereichLimit(10). Both sides are truncated
      * to int before the comparison.
      */
     public Boolean showMonthSelection() {
         return getJahr() == CURRENT_JAHR ||
                 (getJahr() == (CURRENT_JAHR - 1)) ||
                 (getJahr() == (CURRENT_JAHR - 2) && getBruttoAnzeige().intValue() > 0 &&
-                        getBruttoAnzeige().intValue() <= getConfig().getSpecialLimit(10).intValue()
+                        getBruttoAnzeige().intValue() <= getConfig().getUebergangsbereichLimit(10).intValue()
                 )
 
                 ;
@@ -687,7 +687,7 @@ public class Input {
     }
 
     public BigDecimal getBavMax() {
-        return getConfig().getMonthlyBandShare();
+        return getConfig().getBavLimit();
     }
 
     public String getJahrText() {

@@ -14,181 +14,182 @@ public final class SalaryTaxParamsVariant extends SalaryTaxParams {
     public final int variant;
 
     /**
-     * Any variant other than 1, 2 or 3 takes the default set. Only the default assigns allowanceD;
-     * variants 1 to 3 keep the 0.00 from SalaryTaxParams.
+     * Any variant other than 1, 2 or 3 takes the default set. Only the default assigns
+     * entlastungsbetrag; variants 1 to 3 keep the 0.00 from SalaryTaxParams.
      */
     public SalaryTaxParamsVariant(final int variant) {
         this.variant = variant;
         switch (variant) {
             case 1:
-                bandLimitA = new BigDecimal("58050");
-                bandLimitB = new BigDecimal("84600");
-                bandLimitC = new BigDecimal("81000");
+                healthCareCeiling = new BigDecimal("58050");
+                pensionCeilingWest = new BigDecimal("84600");
+                pensionCeilingEast = new BigDecimal("81000");
 
-                specialAmountE = new BigDecimal("520");
-                allowanceF = new BigDecimal("13");
-                multiplierG = new BigDecimal("2");
-                limitH = new BigDecimal("15");
-                fixedAmountI = new BigDecimal("325.00");
-                specialLimitJ = new BigDecimal("1600");
-                rateK = new BigDecimal("14.6");
-                rateL = new BigDecimal("1.3");
-                amountM = new BigDecimal("14");
-                rateN = new BigDecimal("1.525");
-                rateO = new BigDecimal("1.525");
-                rateP = new BigDecimal("2.025");
-                rateQ = new BigDecimal("1.025");
-                rateR = new BigDecimal("0.35");
-                amountS = new BigDecimal("18.6");
-                rateT = new BigDecimal("2.4");
-                rateU = new BigDecimal("0.15");
-                ceilingV = new BigDecimal("103800");
-                ceilingW = new BigDecimal("100200");
-                amountX = new BigDecimal("3.6");
+                minijobLimit = new BigDecimal("520");
+                minijobRateKV = new BigDecimal("13");
+                minijobRateTax = new BigDecimal("2");
+                minijobRateRV = new BigDecimal("15");
+                azubiIncomeLimit = new BigDecimal("325.00");
+                uebergangsbereichLimit = new BigDecimal("1600");
+                krankenversicherungBeitrag = new BigDecimal("14.6");
+                zusatzbeitrag = new BigDecimal("1.3");
+                krankenversicherungBeitragErmaessigt = new BigDecimal("14");
+                careRateEmployee = new BigDecimal("1.525");
+                careRateEmployer = new BigDecimal("1.525");
+                careRateEmployeeSaxony = new BigDecimal("2.025");
+                careRateEmployerSaxony = new BigDecimal("1.025");
+                careRateChildless = new BigDecimal("0.35");
+                rateRV = new BigDecimal("18.6");
+                rateAV = new BigDecimal("2.4");
+                arbeitskammerRate = new BigDecimal("0.15");
+                knappschaftCeilingWest = new BigDecimal("103800");
+                knappschaftCeilingEast = new BigDecimal("100200");
+                churchTaxMinimum = new BigDecimal("3.6");
                 break;
             case 2:
-                bandLimitA = new BigDecimal("59850");
-                bandLimitB = new BigDecimal("87600");
-                bandLimitC = new BigDecimal("85200");
+                healthCareCeiling = new BigDecimal("59850");
+                pensionCeilingWest = new BigDecimal("87600");
+                pensionCeilingEast = new BigDecimal("85200");
 
-                specialAmountE = new BigDecimal("520");
-                allowanceF = new BigDecimal("13");
-                multiplierG = new BigDecimal("2");
-                limitH = new BigDecimal("15");
-                fixedAmountI = new BigDecimal("325.00");
-                specialLimitJ = new BigDecimal("2000");
-                rateK = new BigDecimal("14.6");
-                rateL = new BigDecimal("1.6");
-                amountM = new BigDecimal("14");
-                rateN = new BigDecimal("1.7");
-                rateO = new BigDecimal("1.7");
-                rateP = new BigDecimal("2.2");
-                rateQ = new BigDecimal("1.20");
-                rateR = new BigDecimal("0.6");
-                amountS = new BigDecimal("18.6");
-                rateT = new BigDecimal("2.6");
-                rateU = new BigDecimal("0.14");
-                ceilingV = new BigDecimal("107400");
-                ceilingW = new BigDecimal("104400");
-                amountX = new BigDecimal("3.6");
+                minijobLimit = new BigDecimal("520");
+                minijobRateKV = new BigDecimal("13");
+                minijobRateTax = new BigDecimal("2");
+                minijobRateRV = new BigDecimal("15");
+                azubiIncomeLimit = new BigDecimal("325.00");
+                uebergangsbereichLimit = new BigDecimal("2000");
+                krankenversicherungBeitrag = new BigDecimal("14.6");
+                zusatzbeitrag = new BigDecimal("1.6");
+                krankenversicherungBeitragErmaessigt = new BigDecimal("14");
+                careRateEmployee = new BigDecimal("1.7");
+                careRateEmployer = new BigDecimal("1.7");
+                careRateEmployeeSaxony = new BigDecimal("2.2");
+                careRateEmployerSaxony = new BigDecimal("1.20");
+                careRateChildless = new BigDecimal("0.6");
+                rateRV = new BigDecimal("18.6");
+                rateAV = new BigDecimal("2.6");
+                arbeitskammerRate = new BigDecimal("0.14");
+                knappschaftCeilingWest = new BigDecimal("107400");
+                knappschaftCeilingEast = new BigDecimal("104400");
+                churchTaxMinimum = new BigDecimal("3.6");
                 break;
             case 3:
-                bandLimitA = new BigDecimal("62100");
-                bandLimitB = new BigDecimal("90600");
-                bandLimitC = new BigDecimal("89400");
+                healthCareCeiling = new BigDecimal("62100");
+                pensionCeilingWest = new BigDecimal("90600");
+                pensionCeilingEast = new BigDecimal("89400");
 
-                specialAmountE = new BigDecimal("538");
-                allowanceF = new BigDecimal("13");
-                multiplierG = new BigDecimal("2");
-                limitH = new BigDecimal("15");
-                fixedAmountI = new BigDecimal("325.00");
-                specialLimitJ = new BigDecimal("2000");
-                rateK = new BigDecimal("14.6");
-                rateL = new BigDecimal("1.7");
-                amountM = new BigDecimal("14");
-                rateN = new BigDecimal("1.7");
-                rateO = new BigDecimal("1.7");
-                rateP = new BigDecimal("2.2");
-                rateQ = new BigDecimal("1.20");
-                rateR = new BigDecimal("0.6");
-                amountS = new BigDecimal("18.6");
-                rateT = new BigDecimal("2.6");
-                rateU = new BigDecimal("0.14");
-                ceilingV = new BigDecimal("111600");
-                ceilingW = new BigDecimal("110400");
-                amountX = new BigDecimal("3.6");
+                minijobLimit = new BigDecimal("538");
+                minijobRateKV = new BigDecimal("13");
+                minijobRateTax = new BigDecimal("2");
+                minijobRateRV = new BigDecimal("15");
+                azubiIncomeLimit = new BigDecimal("325.00");
+                uebergangsbereichLimit = new BigDecimal("2000");
+                krankenversicherungBeitrag = new BigDecimal("14.6");
+                zusatzbeitrag = new BigDecimal("1.7");
+                krankenversicherungBeitragErmaessigt = new BigDecimal("14");
+                careRateEmployee = new BigDecimal("1.7");
+                careRateEmployer = new BigDecimal("1.7");
+                careRateEmployeeSaxony = new BigDecimal("2.2");
+                careRateEmployerSaxony = new BigDecimal("1.20");
+                careRateChildless = new BigDecimal("0.6");
+                rateRV = new BigDecimal("18.6");
+                rateAV = new BigDecimal("2.6");
+                arbeitskammerRate = new BigDecimal("0.14");
+                knappschaftCeilingWest = new BigDecimal("111600");
+                knappschaftCeilingEast = new BigDecimal("110400");
+                churchTaxMinimum = new BigDecimal("3.6");
                 break;
             default:
-                bandLimitA = new BigDecimal("58050");
-                bandLimitB = new BigDecimal("85200");
-                bandLimitC = new BigDecimal("80400");
-                allowanceD = new BigDecimal("2100");
+                healthCareCeiling = new BigDecimal("58050");
+                pensionCeilingWest = new BigDecimal("85200");
+                pensionCeilingEast = new BigDecimal("80400");
+                entlastungsbetrag = new BigDecimal("2100");
 
-                specialAmountE = new BigDecimal("450");
-                allowanceF = new BigDecimal("13");
-                multiplierG = new BigDecimal("2");
-                limitH = new BigDecimal("15");
-                fixedAmountI = new BigDecimal("325.00");
-                specialLimitJ = new BigDecimal("1300");
-                rateK = new BigDecimal("14.6");
-                rateL = new BigDecimal("1.3");
-                amountM = new BigDecimal("14");
-                rateN = new BigDecimal("1.525");
-                rateO = new BigDecimal("1.525");
-                rateP = new BigDecimal("2.025");
-                rateQ = new BigDecimal("1.025");
-                rateR = new BigDecimal("0.25");
-                amountS = new BigDecimal("18.6");
-                rateT = new BigDecimal("2.4");
-                rateU = new BigDecimal("0.15");
-                ceilingV = new BigDecimal("104400");
-                ceilingW = new BigDecimal("99000");
-                amountX = new BigDecimal("3.6");
+                minijobLimit = new BigDecimal("450");
+                minijobRateKV = new BigDecimal("13");
+                minijobRateTax = new BigDecimal("2");
+                minijobRateRV = new BigDecimal("15");
+                azubiIncomeLimit = new BigDecimal("325.00");
+                uebergangsbereichLimit = new BigDecimal("1300");
+                krankenversicherungBeitrag = new BigDecimal("14.6");
+                zusatzbeitrag = new BigDecimal("1.3");
+                krankenversicherungBeitragErmaessigt = new BigDecimal("14");
+                careRateEmployee = new BigDecimal("1.525");
+                careRateEmployer = new BigDecimal("1.525");
+                careRateEmployeeSaxony = new BigDecimal("2.025");
+                careRateEmployerSaxony = new BigDecimal("1.025");
+                careRateChildless = new BigDecimal("0.25");
+                rateRV = new BigDecimal("18.6");
+                rateAV = new BigDecimal("2.4");
+                arbeitskammerRate = new BigDecimal("0.15");
+                knappschaftCeilingWest = new BigDecimal("104400");
+                knappschaftCeilingEast = new BigDecimal("99000");
+                churchTaxMinimum = new BigDecimal("3.6");
                 break;
         }
 
         // Filled the same way for every variant. Absent keys (0, 1, 7, 10 to 12, 17 and above)
         // make get return null, so callers must handle a missing entry.
-        ratesByAge = new HashMap();
+        churchTaxCaps = new HashMap();
         BigDecimal half = new BigDecimal("3.5");
         BigDecimal full = new BigDecimal("3");
 
-        ratesByAge.put(2, full);
-        ratesByAge.put(3, full);
-        ratesByAge.put(4, full);
-        ratesByAge.put(5, half);
-        ratesByAge.put(6, full);
+        churchTaxCaps.put(2, full);
+        churchTaxCaps.put(3, full);
+        churchTaxCaps.put(4, full);
+        churchTaxCaps.put(5, half);
+        churchTaxCaps.put(6, full);
 
-        ratesByAge.put(8, full);
-        ratesByAge.put(9, half);
+        churchTaxCaps.put(8, full);
+        churchTaxCaps.put(9, half);
 
-        ratesByAge.put(13, half);
-        ratesByAge.put(14, half);
-        ratesByAge.put(15, full);
-        ratesByAge.put(16, half);
+        churchTaxCaps.put(13, half);
+        churchTaxCaps.put(14, half);
+        churchTaxCaps.put(15, full);
+        churchTaxCaps.put(16, half);
     }
 
     /**
-     * Variant 1 alone returns 450 for 1 to 9 kids. A count of 0 or 10 and more, and every other
-     * variant, gets specialAmountE (520 in variant 1). Only variant 1 unboxes the count, so only
+     * Variant 1 alone returns 450 for months 1 to 9. A month of 0 or 10 and more, and every other
+     * variant, gets minijobLimit (520 in variant 1). Only variant 1 unboxes the month, so only
      * there does null throw NullPointerException.
      */
     @Override
-    public final BigDecimal getSpecialAmount(final Integer kinderAnzahl) {
+    public final BigDecimal getMinijobLimit(final Integer monat) {
         switch (variant) {
             case 1: {
-                if (kinderAnzahl > 0 && kinderAnzahl < 10) {
+                if (monat > 0 && monat < 10) {
                     return new BigDecimal("450");
                 }
                 break;
             }
         }
-        return specialAmountE;
+        return minijobLimit;
     }
 
     /**
-     * Same rule as getSpecialAmount: variant 1 with 1 to 9 kids gets 1300 instead of specialLimitJ
-     * (1600), and a null count throws only in variant 1.
+     * Same rule as getMinijobLimit: variant 1 in months 1 to 9 gets 1300 instead of
+     * uebergangsbereichLimit (1600), and a null month throws only in variant 1.
      */
     @Override
-    public final BigDecimal getSpecialLimit(final Integer kinderAnzahl) {
+    public final BigDecimal getUebergangsbereichLimit(final Integer monat) {
         switch (variant) {
             case 1: {
-                if (kinderAnzahl > 0 && kinderAnzahl < 10) {
+                if (monat > 0 && monat < 10) {
                     return new BigDecimal("1300");
                 }
                 break;
             }
         }
-        return specialLimitJ;
+        return uebergangsbereichLimit;
     }
 
     /**
      * In variant 2, months below 7 of a non-annual calculation get 1.525, the value held by
-     * variant 1 and the default. Month 7 onward, or any annual calculation, gets rateO (1.7).
+     * variant 1 and the default. Month 7 onward, or any annual calculation, gets careRateEmployer
+     * (1.7).
      */
     @Override
-    public final BigDecimal getFlatAmountO(final Input input) {
+    public final BigDecimal getCareRateEmployer(final Input input) {
         switch (variant) {
             case 2: {
                 if (input.getMonat() < 7 && input.isJahresberechnung() == false) {
@@ -197,15 +198,15 @@ public final class SalaryTaxParamsVariant extends SalaryTaxParams {
                 break;
             }
         }
-        return rateO;
+        return careRateEmployer;
     }
 
     /**
-     * Variant 2 splits as in getFlatAmountO: 1.025 before month 7 when not annual, otherwise rateQ
-     * (1.20).
+     * Variant 2 splits as in getCareRateEmployer: 1.025 before month 7 when not annual, otherwise
+     * careRateEmployerSaxony (1.20).
      */
     @Override
-    public final BigDecimal getRateQ(final Input input) {
+    public final BigDecimal getCareRateEmployerSaxony(final Input input) {
         switch (variant) {
             case 2: {
                 if (input.getMonat() < 7 && input.isJahresberechnung() == false) {
@@ -214,14 +215,14 @@ public final class SalaryTaxParamsVariant extends SalaryTaxParams {
                 break;
             }
         }
-        return rateQ;
+        return careRateEmployerSaxony;
     }
 
     /**
-     * Variant 2 split: 1.525 before month 7 when not annual, otherwise rateN (1.7).
+     * Variant 2 split: 1.525 before month 7 when not annual, otherwise careRateEmployee (1.7).
      */
     @Override
-    public final BigDecimal getRateN(final Input input) {
+    public final BigDecimal getCareRateEmployee(final Input input) {
         switch (variant) {
             case 2: {
                 if (input.getMonat() < 7 && input.isJahresberechnung() == false) {
@@ -230,15 +231,15 @@ public final class SalaryTaxParamsVariant extends SalaryTaxParams {
                 break;
             }
         }
-        return rateN;
+        return careRateEmployee;
     }
 
     /**
      * Variant 2 split: 0.35 before month 7 when not annual, matching variant 1 rather than the
-     * default 0.25; otherwise rateR (0.6).
+     * default 0.25; otherwise careRateChildless (0.6).
      */
     @Override
-    public final BigDecimal getRateR(final Input input) {
+    public final BigDecimal getCareRateChildless(final Input input) {
         switch (variant) {
             case 2: {
                 if (input.getMonat() < 7 && input.isJahresberechnung() == false) {
@@ -247,6 +248,6 @@ public final class SalaryTaxParamsVariant extends SalaryTaxParams {
                 break;
             }
         }
-        return rateR;
+        return careRateChildless;
     }
 }

@@ -9,23 +9,23 @@ public final class SocialContributions {
 		CalculationOutput output = new CalculationOutput();
 		output.setBrutto(userInput.getGehalt());
 		if (SocialContributions.isMinijob(userInput, rules)) {
-			// The employee pays rateM1 minus rateM2 and the employer pays rateM2. For example,
+			// The employee pays rateRV minus minijobRateRV and the employer pays minijobRateRV, e.g.
 			// 18.6 − 15 = 3.6 % of 520 gives 18.72.
-			BigDecimal minijobShare = rules.amountS.subtract(rules.limitH);
-			BigDecimal minijobEmployer = rules.limitH;
+			BigDecimal minijobShare = rules.rateRV.subtract(rules.minijobRateRV);
+			BigDecimal minijobEmployer = rules.minijobRateRV;
 			BigDecimal contributionBase = SocialContributions.calculateAssessableIncome(userInput, rules, false);
 			BigDecimalRange pensionShare = SocialContributions.newPair(contributionBase.multiply(minijobShare).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP), contributionBase.multiply(minijobEmployer).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
 			output.setRentenversicherung(pensionShare.lowerBound);
 			output.setRentenversicherungArbeitgeber(pensionShare.upperBound);
-			BigDecimal healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.allowanceF).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+			BigDecimal healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.minijobRateKV).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 			// Minijobbers pay no health insurance of their own, so only the employer column is
 			// set.
 			BigDecimalRange healthShare = SocialContributions.newPair(new BigDecimal("0.00"), healthEmployerAmount);
 			output.setKrankenversicherung(healthShare.lowerBound);
 			output.setKrankenversicherungArbeitgeber(healthShare.upperBound);
-			healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.multiplierG).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
+			healthEmployerAmount = SocialContributions.calculateAssessableIncome(userInput, rules, false).multiply(rules.minijobRateTax).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 		} else {
-			boolean exemptFromContributions = userInput.isAzubi() && userInput.getGehaltLaufendeBezuege().floatValue() < rules.fixedAmountI.floatValue();
+			boolean exemptFromContributions = userInput.isAzubi() && userInput.getGehaltLaufendeBezuege().floatValue() < rules.azubiIncomeLimit.floatValue();
 			CalculationInputs rechner = userInput.getRechner();
 			if (userInput.getSteuerkalsse() == 41) {
 				rechner.setAf(1);
@@ -44,7 +44,7 @@ public final class SocialContributions {
 			BigDecimal freibetragMonat = userInput.getFreibetragMonat();
 			if (userInput.getSteuerkalsse() == 2) {
 				// The yearly allowance is spread over 12 months, e.g. 4260 / 12 = 355.00.
-				freibetragMonat = freibetragMonat.add(rules.allowanceD.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP));
+				freibetragMonat = freibetragMonat.add(rules.entlastungsbetrag.divide(new BigDecimal(12), 2, RoundingMode.HALF_UP));
 			}
 			// Monthly amounts are multiplied by 12 only in yearly mode, then turned into cents,
 			// e.g. 100.00 becomes 1200.00, then 120000.00.
@@ -124,27 +124,27 @@ public final class SocialContributions {
 				if (userInput.getBundesland() == Input.SACHSEN_ANHALT) {
 					if (church.floatValue() > 0.0F) {
 						// In this state a church tax above zero is raised to at least the monthly
-						// share of ceilingX.
-						churchTax = churchTax.max(SocialContributions.toMonthly(rules.amountX, userInput));
+						// share of churchTaxMinimum.
+						churchTax = churchTax.max(SocialContributions.toMonthly(rules.churchTaxMinimum, userInput));
 					}
 				}
 			}
 			// A per-state cap applies only where the map has an entry. With no entry the tax stays
 			// uncapped.
-			BigDecimal maxKirch = (BigDecimal) rules.ratesByAge.get(Integer.valueOf(userInput.getBundesland()));
+			BigDecimal maxKirch = (BigDecimal) rules.churchTaxCaps.get(Integer.valueOf(userInput.getBundesland()));
 			if (maxKirch != null) {
 				churchTax = churchTax.min(SocialContributions.calculateContributionBase(userInput).multiply(maxKirch).divide(new BigDecimal(100), 2, RoundingMode.FLOOR));
 			}
 			output.setKirchensteuer(churchTax);
 			BigDecimalRange rvShares = SocialContributions.newPair(SocialContributions.zero(), SocialContributions.zero());
 			if (userInput.isRentenversicherungspflichtig()) {
-				rvShares = calculateInsuranceShare(userInput, rules, rules.amountS, exemptFromContributions);
+				rvShares = calculateInsuranceShare(userInput, rules, rules.rateRV, exemptFromContributions);
 			}
 			output.setRentenversicherung(rvShares.lowerBound);
 			output.setRentenversicherungArbeitgeber(rvShares.upperBound);
 			BigDecimalRange avShares = SocialContributions.newPair(SocialContributions.zero(), SocialContributions.zero());
 			if (userInput.isArbeitslosenversicherung()) {
-				avShares = calculateInsuranceShare(userInput, rules, rules.rateT, exemptFromContributions);
+				avShares = calculateInsuranceShare(userInput, rules, rules.rateAV, exemptFromContributions);
 			}
 			output.setArbeitslosenversicherung(avShares.lowerBound);
 			output.setArbeitslosenversicherungArbeitgeber(avShares.upperBound);
@@ -155,20 +155,20 @@ public final class SocialContributions {
 				if (userInput.getBundesland() == Input.BREMEN) {
 					// In this state the extra share applies only when the salary exceeds the
 					// minijob limit for the month.
-					hasArbeitskammer = userInput.getGehaltLaufendeBezuege().floatValue() > SocialContributions.toAnnual(rules.getSpecialAmount(Integer.valueOf(userInput.getMonat())), userInput).floatValue();
+					hasArbeitskammer = userInput.getGehaltLaufendeBezuege().floatValue() > SocialContributions.toAnnual(rules.getMinijobLimit(Integer.valueOf(userInput.getMonat())), userInput).floatValue();
 				} else if ((userInput.getBundesland() == Input.SAARLAND) && (!userInput.isAzubi()) && (!isMinijob(userInput, rules))) {
 					hasArbeitskammer = true;
 				}
 				if (hasArbeitskammer) {
 					BigDecimal contributionBase = SocialContributions.calculateAssessableIncome(userInput, rules, false);
 					BigDecimal max = new BigDecimal("0.00");
-					BigDecimal pensionInsuranceCeiling = userInput.isKnappschaft() ? rules.ceilingV : rules.bandLimitB;
+					BigDecimal pensionInsuranceCeiling = userInput.isKnappschaft() ? rules.knappschaftCeilingWest : rules.pensionCeilingWest;
 					pensionInsuranceCeiling = SocialContributions.toMonthly(pensionInsuranceCeiling, userInput);
 					// The base is capped at the pension ceiling before other income may fill the
 					// room below it.
 					contributionBase = contributionBase.min(pensionInsuranceCeiling);
 					max = contributionBase.add(SocialContributions.calculateOtherIncomeDeduction(contributionBase, pensionInsuranceCeiling, userInput));
-					arbeitskammerShare = SocialContributions.percentOf(max, rules.rateU);
+					arbeitskammerShare = SocialContributions.percentOf(max, rules.arbeitskammerRate);
 				}
 				BigDecimalRange arbeitskammerShares = SocialContributions.newPair(arbeitskammerShare, SocialContributions.zero());
 				output.setArbeitslosenversicherung(output.getArbeitslosenversicherung().add(arbeitskammerShares.lowerBound));
@@ -193,10 +193,10 @@ public final class SocialContributions {
 					}
 				} else if (!userInput.isSonstiger()) {
 					if (userInput.isPrivateKrankenversicherungAGZuschuss()) {
-						BigDecimal tmpKvAdd = SocialContributions.halve(rules.rateK).add(SocialContributions.halve(rules.rateL));
-						// The subsidy is half of rateK plus half of rateL on the monthly ceiling,
+						BigDecimal tmpKvAdd = SocialContributions.halve(rules.krankenversicherungBeitrag).add(SocialContributions.halve(rules.zusatzbeitrag));
+						// The subsidy is half of krankenversicherungBeitrag plus half of zusatzbeitrag on the monthly ceiling,
 						// and at most half the premium.
-						krankenUpper = SocialContributions.percentOf(tmpKvAdd, SocialContributions.toMonthly(rules.bandLimitA, userInput));
+						krankenUpper = SocialContributions.percentOf(tmpKvAdd, SocialContributions.toMonthly(rules.healthCareCeiling, userInput));
 						krankenUpper = krankenUpper.min(SocialContributions.halve(pkv));
 						krankenEmployerAmount = pkv.subtract(krankenUpper);
 					}
@@ -221,13 +221,13 @@ public final class SocialContributions {
 					}
 				} else if ((!userInput.isSonstiger()) &&
 						(userInput.isPrivateKrankenversicherungAGZuschuss())) {
-					BigDecimal spvBase = rules.getFlatAmountO(userInput);
+					BigDecimal spvBase = rules.getCareRateEmployer(userInput);
 					if (userInput.getBundesland() == Input.SACHSEN) {
-						spvBase = rules.getRateQ(userInput);
+						spvBase = rules.getCareRateEmployerSaxony(userInput);
 					}
 					// The care subsidy uses the same ceiling as health and is capped at half the
 					// premium.
-					BigDecimal pkvFlat = SocialContributions.percentOf(spvBase, SocialContributions.toMonthly(rules.bandLimitA, userInput));
+					BigDecimal pkvFlat = SocialContributions.percentOf(spvBase, SocialContributions.toMonthly(rules.healthCareCeiling, userInput));
 					pkvFlat = pkvFlat.min(SocialContributions.halve(pflegeAmount));
 					pflegeUpper = pkvFlat;
 					pflegeEmployerAmount = pflegeAmount.subtract(pkvFlat);
@@ -305,15 +305,15 @@ public final class SocialContributions {
 	public static BigDecimal calculateAssessableIncome(final Input userInput, final SalaryTaxParams rules, final boolean exempt) {
 		BigDecimal base = calculateContributionBase(userInput);
 		BigDecimal allowance = new BigDecimal("0.00");
-		BigDecimal threshold = rules.bandLimitA.divide(new BigDecimal(2), 2, RoundingMode.HALF_UP);
-		// Only the bAV part above half of bandLimitA is added back, e.g. a limit of 7000 gives a
+		BigDecimal threshold = rules.healthCareCeiling.divide(new BigDecimal(2), 2, RoundingMode.HALF_UP);
+		// Only the bAV part above half of healthCareCeiling is added back, e.g. a limit of 7000 gives a
 		// threshold of 3500.00.
 		if (userInput.getBav().floatValue() > threshold.floatValue()) {
 			allowance = userInput.getBav().subtract(threshold);
 		}
 		base = base.add(allowance);
 		if (exempt) {
-			BigDecimal insuranceSum = rules.amountS.add(rules.rateT).add(rules.getRateN(userInput)).add(rules.getFlatAmountO(userInput)).add(rules.rateK).add(rules.rateL);
+			BigDecimal insuranceSum = rules.rateRV.add(rules.rateAV).add(rules.getCareRateEmployee(userInput)).add(rules.getCareRateEmployer(userInput)).add(rules.krankenversicherungBeitrag).add(rules.zusatzbeitrag);
 			BigDecimal threshold_1 = new BigDecimal(28);
 			if ((userInput.getJahr() < 2022) || ((userInput.getJahr() == 2022) && (userInput.getMonat() < 10))) {
 				threshold_1 = new BigDecimal(30);
@@ -321,8 +321,8 @@ public final class SocialContributions {
 			// The numerator divided by the summed rates gives a factor, rounded to four places,
 			// e.g. 28 / 40 = 0.7000. The numerator is 30 before the cutoff checked above.
 			BigDecimal multiplicator = threshold_1.divide(insuranceSum, 4, RoundingMode.HALF_UP);
-			BigDecimal lowerRange = toAnnual(rules.getSpecialAmount(userInput.getMonat()), userInput);
-			BigDecimal upperRange = toAnnual(rules.getSpecialLimit(userInput.getMonat()), userInput);
+			BigDecimal lowerRange = toAnnual(rules.getMinijobLimit(userInput.getMonat()), userInput);
+			BigDecimal upperRange = toAnnual(rules.getUebergangsbereichLimit(userInput.getMonat()), userInput);
 
 			// upperRange must differ from lowerRange, or the divisions below throw
 			// ArithmeticException.
@@ -341,15 +341,15 @@ public final class SocialContributions {
 
 	private static BigDecimalRange calculateHealthInsurance(final Input userInput, final SalaryTaxParams rules, final boolean exempt) {
 		BigDecimal assessableIncome = calculateAssessableIncome(userInput, rules, false);
-		BigDecimal monthlyCeiling = SocialContributions.toMonthly(rules.bandLimitA, userInput);
+		BigDecimal monthlyCeiling = SocialContributions.toMonthly(rules.healthCareCeiling, userInput);
 		BigDecimal krankenBase = assessableIncome.min(monthlyCeiling);
 		krankenBase = krankenBase.add(calculateOtherIncomeDeduction(krankenBase, monthlyCeiling, userInput));
-		BigDecimal multiplier1 = rules.rateK;
+		BigDecimal multiplier1 = rules.krankenversicherungBeitrag;
 		if (userInput.useKrankenversicherungErmaesigt()) {
-			multiplier1 = rules.amountM;
+			multiplier1 = rules.krankenversicherungBeitragErmaessigt;
 		}
 		BigDecimal krankenEmployee = SocialContributions.percentOf(krankenBase, multiplier1.divide(new BigDecimal(2), 8, RoundingMode.HALF_UP));
-		BigDecimal multiplier2 = exempt ? rules.rateL : userInput.getGesetzlicheKrankenversicherungProzent();
+		BigDecimal multiplier2 = exempt ? rules.zusatzbeitrag : userInput.getGesetzlicheKrankenversicherungProzent();
 		BigDecimal additionalEmployee = SocialContributions.percentOf(krankenBase, multiplier2.divide(new BigDecimal(2), 8, RoundingMode.HALF_UP));
 		BigDecimal employerShare = krankenEmployee.add(additionalEmployee);
 		BigDecimal employeeShare = employerShare.add(employerShare);
@@ -386,11 +386,11 @@ public final class SocialContributions {
 		BigDecimal spvShareUpper = new BigDecimal("0.00");
 		BigDecimal spvShareLower = new BigDecimal("0.00");
 		BigDecimal assessableIncome = calculateAssessableIncome(userInput, rules, false);
-		BigDecimal monthlyCeiling = SocialContributions.toMonthly(rules.bandLimitA, userInput);
+		BigDecimal monthlyCeiling = SocialContributions.toMonthly(rules.healthCareCeiling, userInput);
 		BigDecimal spvBase = assessableIncome.min(monthlyCeiling);
 		spvBase = spvBase.add(calculateOtherIncomeDeduction(spvBase, monthlyCeiling, userInput));
-		BigDecimal multiplier1 = rules.getRateN(userInput);
-		BigDecimal multiplier2 = rules.getFlatAmountO(userInput);
+		BigDecimal multiplier1 = rules.getCareRateEmployee(userInput);
+		BigDecimal multiplier2 = rules.getCareRateEmployer(userInput);
 		if (userInput.getBundesland() == Input.SACHSEN) {
 			// In this state rules must be a SalaryTaxParamsVariant, otherwise the cast throws
 			// ClassCastException.
@@ -400,17 +400,17 @@ public final class SocialContributions {
 					if ((userInput.getMonat() < 7) && (!userInput.isJahresberechnung())) {
 						multiplier1 = new BigDecimal("2.025");
 					} else {
-						multiplier1 = tmpRules.rateP;
+						multiplier1 = tmpRules.careRateEmployeeSaxony;
 					}
 					break;
 				case 3:
-					multiplier1 = tmpRules.rateP;
+					multiplier1 = tmpRules.careRateEmployeeSaxony;
 					break;
 				default:
-					multiplier1 = tmpRules.rateP;
+					multiplier1 = tmpRules.careRateEmployeeSaxony;
 					break;
 			}
-			multiplier2 = rules.getRateQ(userInput);
+			multiplier2 = rules.getCareRateEmployerSaxony(userInput);
 		}
 		// The child reduction applies only from the cutoff checked here. It lowers multiplier1 by
 		// 0.25 per child from the second child on and stops at 1 for five or more, e.g. 1.7 with 3
@@ -431,7 +431,7 @@ public final class SocialContributions {
 		BigDecimal zusatzSPV = new BigDecimal(0);
 		BigDecimal employeeSPV = employerSPV;
 		if (userInput.isPflegeversicherungZusatz()) {
-			zusatzSPV = percentOf(spvBase, rules.getRateR(userInput));
+			zusatzSPV = percentOf(spvBase, rules.getCareRateChildless(userInput));
 			employeeSPV = employeeSPV.add(zusatzSPV);
 		}
 		spvShareUpper = employeeSPV;
@@ -455,13 +455,13 @@ public final class SocialContributions {
 				// The surcharge is charged on the reduced base, not on spvBase.
 				if (userInput.isPflegeversicherungZusatz()) {
 
-					spvShareUpper = spvShareUpper.add(percentOf(calculateAssessableIncome(userInput, rules, true), rules.getRateR(userInput)));
+					spvShareUpper = spvShareUpper.add(percentOf(calculateAssessableIncome(userInput, rules, true), rules.getCareRateChildless(userInput)));
 				}
 			} else {
 				spvShareLower = percentOf(spvBase, multiplier2);
 				spvShareUpper = percentOf(spvBase, multiplier1);
 				if (userInput.isPflegeversicherungZusatz()) {
-					BigDecimal rightChildTax = percentOf(spvBase, rules.getRateR(userInput));
+					BigDecimal rightChildTax = percentOf(spvBase, rules.getCareRateChildless(userInput));
 					spvShareUpper = spvShareUpper.add(rightChildTax);
 				}
 			}
@@ -482,10 +482,11 @@ public final class SocialContributions {
 			if (userInput.isJahresberechnung()) {
 				zeit = new BigDecimal(12);
 			}
-			BigDecimal f = rules.specialLimitJ.multiply(zeit).subtract(rules.specialAmountE.multiply(zeit));
-			// The employer part is taken on specialLimitJ / (J − E) × (income − E). With J 2000, E
-			// 520 and income 1000 monthly, 2000 / 1480 × 480 = 648.65 before the rate is applied.
-			employer = percentOf(rules.specialLimitJ.multiply(zeit).divide(f, 10, RoundingMode.HALF_UP).multiply(gleitzoneText.subtract(rules.specialAmountE.multiply(zeit))).setScale(2, RoundingMode.HALF_UP), employerRate);
+			BigDecimal f = rules.uebergangsbereichLimit.multiply(zeit).subtract(rules.minijobLimit.multiply(zeit));
+			// The employer part is taken on J / (J − E) × (income − E), J the uebergangsbereichLimit and
+			// E the minijobLimit. With J 2000, E 520 and income 1000 monthly, 2000 / 1480 × 480 =
+			// 648.65 before the rate is applied.
+			employer = percentOf(rules.uebergangsbereichLimit.multiply(zeit).divide(f, 10, RoundingMode.HALF_UP).multiply(gleitzoneText.subtract(rules.minijobLimit.multiply(zeit))).setScale(2, RoundingMode.HALF_UP), employerRate);
 			// The employee pays the rest of the total computed on the reduced base, and never goes
 			// below 0.
 			employee = neww.subtract(employer).max(new BigDecimal(0)).setScale(2, RoundingMode.HALF_UP);
@@ -504,12 +505,12 @@ public final class SocialContributions {
 		return SocialContributions.newPair(employer, employee);
 	}
 
-	private static BigDecimalRange calculateInsuranceShare(final Input userInput, final SalaryTaxParams rules, final BigDecimal rateM2, final boolean exempt) {
+	private static BigDecimalRange calculateInsuranceShare(final Input userInput, final SalaryTaxParams rules, final BigDecimal rate, final boolean exempt) {
 		BigDecimal employerAmount = new BigDecimal("0.00");
 		BigDecimal field = calculateAssessableIncome(userInput, rules, false);
 		BigDecimal employeeAmount = new BigDecimal("0.00");
 		// The ceiling depends on both region and Knappschaft membership.
-		BigDecimal bracketUpperLimit = userInput.isBundeslandOst() ? userInput.isKnappschaft() ? rules.ceilingW : rules.bandLimitC : userInput.isKnappschaft() ? rules.ceilingV : rules.bandLimitB;
+		BigDecimal bracketUpperLimit = userInput.isBundeslandOst() ? userInput.isKnappschaft() ? rules.knappschaftCeilingEast : rules.pensionCeilingEast : userInput.isKnappschaft() ? rules.knappschaftCeilingWest : rules.pensionCeilingWest;
 		bracketUpperLimit = SocialContributions.toMonthly(bracketUpperLimit, userInput);
 		BigDecimal bracket = field.min(bracketUpperLimit);
 		bracket = bracket.add(calculateOtherIncomeDeduction(bracket, bracketUpperLimit, userInput));
@@ -518,13 +519,13 @@ public final class SocialContributions {
 			employerAmount = zero();
 			// For exempt trainees the employee side carries the whole rate and the employer side
 			// is 0.
-			employeeAmount = percentOf(bracket, rateM2);
+			employeeAmount = percentOf(bracket, rate);
 		} else if (isGleitzone(userInput, rules)) {
-			return SocialContributions.splitEmployerEmployee(rateM2.divide(new BigDecimal(2)), rateM2.divide(new BigDecimal(2)), bracket, userInput, rules);
+			return SocialContributions.splitEmployerEmployee(rate.divide(new BigDecimal(2)), rate.divide(new BigDecimal(2)), bracket, userInput, rules);
 		} else {
 			employerAmount = bracket;
 			// Outside special cases each side pays half the rate.
-			employerAmount = percentOf(employerAmount, rateM2.divide(new BigDecimal(2)));
+			employerAmount = percentOf(employerAmount, rate.divide(new BigDecimal(2)));
 			employeeAmount = employerAmount;
 		}
 		return SocialContributions.newPair(employerAmount, employeeAmount);
@@ -540,7 +541,7 @@ public final class SocialContributions {
 		}
 		// The limit is inclusive, and trainees and the other statuses are never minijobs.
 		// Comparing floats can misjudge cent-level ties.
-		return (userInput.isMinijob()) && (userInput.getGehaltLaufendeBezuege().floatValue() <= SocialContributions.toAnnual(rules.getSpecialAmount(userInput.getMonat()), userInput).floatValue());
+		return (userInput.isMinijob()) && (userInput.getGehaltLaufendeBezuege().floatValue() <= SocialContributions.toAnnual(rules.getMinijobLimit(userInput.getMonat()), userInput).floatValue());
 	}
 
 	public static boolean isGleitzone(final Input userInput, final SalaryTaxParams rules) {
@@ -550,7 +551,7 @@ public final class SocialContributions {
 		// The range is above the minijob limit and up to and including the upper limit, with other
 		// income counted in.
 		return (userInput.isGleitzone()) && (
-				       (userInput.getGehaltLaufendeBezuege().add(userInput.getSonstigeBezuegeGesamt()).floatValue() <= SocialContributions.toAnnual(rules.getSpecialLimit(userInput.getMonat()), userInput).floatValue()) && (userInput.getGehaltLaufendeBezuege().add(userInput.getSonstigeBezuegeGesamt()).floatValue() > SocialContributions.toAnnual(rules.getSpecialAmount(userInput.getMonat()), userInput).floatValue()));
+				       (userInput.getGehaltLaufendeBezuege().add(userInput.getSonstigeBezuegeGesamt()).floatValue() <= SocialContributions.toAnnual(rules.getUebergangsbereichLimit(userInput.getMonat()), userInput).floatValue()) && (userInput.getGehaltLaufendeBezuege().add(userInput.getSonstigeBezuegeGesamt()).floatValue() > SocialContributions.toAnnual(rules.getMinijobLimit(userInput.getMonat()), userInput).floatValue()));
 	}
 
 	/**
