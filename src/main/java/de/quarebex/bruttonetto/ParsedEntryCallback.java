@@ -15,12 +15,12 @@ final class ParsedEntryCallback implements LineCallback {
 
 	final MainActivityBase activity;
 	final boolean forecast;
-	final int index;
+	final int maxLength;
 	ResultItem entry;
 
-	ParsedEntryCallback(MainActivityBase activity, int index, boolean forecast) {
+	ParsedEntryCallback(MainActivityBase activity, int maxLength, boolean forecast) {
 		this.activity = activity;
-		this.index = index;
+		this.maxLength = maxLength;
 		this.forecast = forecast;
 		this.entry = null;
 
@@ -43,12 +43,12 @@ final class ParsedEntryCallback implements LineCallback {
 		
 		if (forecast) {
 			if (sectionHeader) {
-				entry = new ResultItem(index);
+				entry = new ResultItem(maxLength);
 				entry.setUnit(args.get(0) + " 2023");
 				entry.setSuffix(entry.getUnit());
 			} else {
 				// A data line with no preceding header gets a fresh entry without unit or suffix.
-				if (entry == null) entry = new ResultItem(index);
+				if (entry == null) entry = new ResultItem(maxLength);
 
 				entry.setText(args.get(0));
 				// The second field must parse even in the forecast, where the total is then
@@ -66,13 +66,13 @@ final class ParsedEntryCallback implements LineCallback {
 			}
 		} else {
 			if (sectionHeader) {
-				entry = new ResultItem(index);
+				entry = new ResultItem(maxLength);
 				entry.setUnit(args.get(0) + " 2023");
 				// Outside the forecast the suffix carries a different year label than the unit. In
 				// the forecast both are the same.
 				entry.setSuffix(args.get(0) + " 2024");
 			} else {
-				if (entry == null) entry = new ResultItem(index);
+				if (entry == null) entry = new ResultItem(maxLength);
 
 				entry.setText(args.get(0));
 				entry.setTotal(new BigDecimal(args.get(1)));
