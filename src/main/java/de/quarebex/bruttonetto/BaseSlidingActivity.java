@@ -177,7 +177,7 @@ public abstract class BaseSlidingActivity extends BaseActivity implements MySlid
   }
 
   protected final void showInputDialog(int inputType, AmountCallback callback, String title, BigDecimal value, BigDecimal max) {
-    // When the pane is open, closing it reveals the result directly. Otherwise the selection list
+    // When the pane is open, closing it reveals the calculator directly. Otherwise the selection list
     // cross-fades into the calculator over 400 ms.
     if (this.slidingPane.isOpen()) {
       this.selectionLayout.setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ final class DelayedUpdateRunnable implements Runnable {
 	public void run() {
 		BaseSlidingActivity activity = this.activity;
 		switch (action) {
-		// The controller is deactivated only while a result is shown. This happens before the
+		// The controller is deactivated only while an input dialog is shown. This happens before the
 		// animated refresh runs; the pane stays open on the cards.
 		case 0:
 			if (activity.inputDialogShown) activity.calcController.setActive(false);
